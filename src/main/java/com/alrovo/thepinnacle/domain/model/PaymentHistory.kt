@@ -1,0 +1,9 @@
+package com.alrovo.thepinnacle.domain.model
+
+/**
+ * Payment history
+ */
+data class PaymentHistory(
+    val count: Int,
+    val payments: List<Payment>
+)

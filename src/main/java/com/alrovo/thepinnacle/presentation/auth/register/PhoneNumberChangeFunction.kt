@@ -1,0 +1,10 @@
+package com.alrovo.thepinnacle.presentation.auth.register
+
+/**
+ * Named function type forwarding each phone number change to the view model unchanged.
+ */
+class PhoneNumberChangeFunction(private val viewModel: RegisterViewModel) : (String) -> Unit {
+    override fun invoke(p1: String) {
+        viewModel.onPhoneNumberChange(p1)
+    }
+}

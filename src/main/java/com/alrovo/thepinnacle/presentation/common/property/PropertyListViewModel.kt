@@ -1,0 +1,604 @@
+package com.alrovo.thepinnacle.presentation.common.property
+
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.alrovo.thepinnacle.domain.model.Property
+import com.alrovo.thepinnacle.domain.model.PropertyV2
+import com.alrovo.thepinnacle.domain.repository.PropertyRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class PropertyListViewModel @Inject constructor(
+    val repository: PropertyRepository
+) : ViewModel() {
+
+    // UI State for listings
+    private val _properties = MutableStateFlow<List<Property>>(emptyList())
+    val properties: StateFlow<List<Property>> = _properties.asStateFlow()
+
+    // UI State for V2 properties
+    private val _propertiesV2 = MutableStateFlow<List<PropertyV2>>(emptyList())
+    val propertiesV2: StateFlow<List<PropertyV2>> = _propertiesV2.asStateFlow()
+
+    // UI State
+    private val _uiState = MutableStateFlow<UiState>(UiState.Idle)
+    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+
+    // Filter state
+    private val _location = MutableStateFlow<String?>(null)
+    val location: StateFlow<String?> = _location.asStateFlow()
+
+    private val _propertyType = MutableStateFlow<String?>(null)
+    val propertyType: StateFlow<String?> = _propertyType.asStateFlow()
+
+    private val _minPrice = MutableStateFlow<Double?>(null)
+    val minPrice: StateFlow<Double?> = _minPrice.asStateFlow()
+
+    private val _maxPrice = MutableStateFlow<Double?>(null)
+    val maxPrice: StateFlow<Double?> = _maxPrice.asStateFlow()
+
+    private val _bedrooms = MutableStateFlow<Int?>(null)
+    val bedrooms: StateFlow<Int?> = _bedrooms.asStateFlow()
+
+    sealed class UiState {
+        data object Idle : UiState()
+        data object Loading : UiState()
+        data class Error(val message: String) : UiState()
+        data object Success : UiState()
+    }
+
+    /**
+     * Update location filter
+     */
+    fun setLocation(location: String?) {
+        _location.value = location
+    }
+
+    /**
+     * Update property type filter
+     */
+    fun setPropertyType(type: String?) {
+        _propertyType.value = type
+    }
+
+    /**
+     * Update min price filter
+     */
+    fun setMinPrice(price: Double?) {
+        _minPrice.value = price
+    }
+
+    /**
+     * Update max price filter
+     */
+    fun setMaxPrice(price: Double?) {
+        _maxPrice.value = price
+    }
+
+    /**
+     * Update bedrooms filter
+     */
+    fun setBedrooms(count: Int?) {
+        _bedrooms.value = count
+    }
+
+    /**
+     * Load all properties without any filters
+     */
+    fun loadAllProperties() {
+        viewModelScope.launch {
+            repository.getAllProperties().collect { result ->
+                result.fold(
+                    onSuccess = { properties ->
+                        _properties.value = properties
+                        _uiState.value = UiState.Success
+                    },
+                    onFailure = { throwable ->
+                        _uiState.value = UiState.Error(
+                            throwable.message ?: "Failed to load properties"
+                        )
+                    }
+                )
+            }
+        }
+    }
+
+    /**
+     * Load properties for sale with current filter parameters
+     */
+    fun loadPropertiesForSale() {
+        viewModelScope.launch {
+            repository.getPropertiesForSale(
+                location = _location.value,
+                propertyType = _propertyType.value,
+                minPrice = _minPrice.value,
+                maxPrice = _maxPrice.value,
+                bedrooms = _bedrooms.value
+            ).collect { result ->
+                result.fold(
+                    onSuccess = { properties ->
+                        _properties.value = properties
+                        _uiState.value = UiState.Success
+                    },
+                    onFailure = { throwable ->
+                        _uiState.value = UiState.Error(
+                            throwable.message ?: "Failed to load properties"
+                        )
+                    }
+                )
+            }
+        }
+    }
+
+    /**
+     * Load my properties (v2 API)
+     */
+    fun loadMyProperties() {
+        viewModelScope.launch {
+            repository.getMyPropertiesV2().collect { result ->
+                result.fold(
+                    onSuccess = { properties ->
+                        _propertiesV2.value = properties
+                        _uiState.value = UiState.Success
+                    },
+                    onFailure = { throwable ->
+                        _uiState.value = UiState.Error(
+                            throwable.message ?: "Failed to load properties"
+                        )
+                    }
+                )
+            }
+        }
+    }
+
+    /**
+     * Load all properties V2
+     */
+    fun loadAllPropertiesV2() {
+        viewModelScope.launch {
+            repository.getAllPropertiesV2().collect { result ->
+                result.fold(
+                    onSuccess = { properties ->
+                        _propertiesV2.value = properties
+                        _uiState.value = UiState.Success
+                    },
+                    onFailure = { throwable ->
+                        _uiState.value = UiState.Error(
+                            throwable.message ?: "Failed to load properties"
+                        )
+                    }
+                )
+            }
+        }
+    }
+
+    /**
+     * Load filtered properties V2
+     */
+    fun loadFilteredPropertiesV2(filters: Map<String, String>) {
+        viewModelScope.launch {
+            repository.getFilteredPropertiesV2(filters).collect { result ->
+                result.fold(
+                    onSuccess = { properties ->
+                        _propertiesV2.value = properties
+                        _uiState.value = UiState.Success
+                    },
+                    onFailure = { throwable ->
+                        _uiState.value = UiState.Error(
+                            throwable.message ?: "Failed to load properties"
+                        )
+                    }
+                )
+            }
+        }
+    }
+
+    /**
+     * Delete a property V2
+     */
+    fun deletePropertyV2(propertyId: Int, onSuccess: () -> Unit = {}) {
+        viewModelScope.launch {
+            repository.deletePropertyV2(propertyId).collect { result ->
+                result.fold(
+                    onSuccess = { message ->
+                        android.util.Log.d("PropertyListViewModel", message)
+                        onSuccess()
+                        // Refresh the list
+                        loadMyProperties()
+                    },
+                    onFailure = { throwable ->
+                        _uiState.value = UiState.Error(
+                            throwable.message ?: "Failed to delete property"
+                        )
+                    }
+                )
+            }
+        }
+    }
+
+    /**
+     * Reset UI state to idle
+     */
+    fun resetState() {
+        _uiState.value = UiState.Idle
+    }
+
+    /**
+     * Update property images (upload new images and/or delete existing ones)
+     * @param propertyId The property ID to update
+     * @param newImages List of new image URIs to upload
+     * @param imagesToDelete List of images to delete
+     * @param onSuccess Callback to execute on successful update
+     */
+    fun updatePropertyImages(
+        propertyId: Int,
+        newImages: List<Uri>,
+        imagesToDelete: List<String>,
+        onSuccess: () -> Unit = {}
+    ) {
+        viewModelScope.launch {
+            _uiState.value = UiState.Loading
+
+            try {
+                // First, delete images if needed
+                var deletionSuccess = true
+                var uploadSuccess = true
+                if (imagesToDelete.isNotEmpty()) {
+                    android.util.Log.d("PropertyListViewModel", "Deleting ${imagesToDelete.size} image(s)")
+
+                    repository.deletePropertyV2Images(propertyId, imagesToDelete).collect { result ->
+                        result.fold(
+                            onSuccess = { deletedCount ->
+                                android.util.Log.d("PropertyListViewModel", "Deleted $deletedCount image(s)")
+                                deletionSuccess = true
+                            },
+                            onFailure = { throwable ->
+                                android.util.Log.e("PropertyListViewModel", "Failed to delete images: ${throwable.message}")
+                                _uiState.value = UiState.Error(
+                                    throwable.message ?: "Failed to delete images"
+                                )
+                                deletionSuccess = false
+                            }
+                        )
+                    }
+                }
+
+                // Only proceed with upload if deletion was successful (or no deletions needed)
+                if (newImages.isNotEmpty() && deletionSuccess) {
+                    android.util.Log.d("PropertyListViewModel", "Uploading ${newImages.size} new image(s)")
+
+                    repository.uploadPropertyV2Images(propertyId, newImages).collect { result ->
+                        result.fold(
+                            onSuccess = { uploadData ->
+                                android.util.Log.d(
+                                    "PropertyListViewModel",
+                                    "Uploaded ${uploadData.uploaded_count}/${newImages.size} image(s)"
+                                )
+
+                                if (uploadData.errors != null && uploadData.errors.isNotEmpty()) {
+                                    android.util.Log.w(
+                                        "PropertyListViewModel",
+                                        "Upload errors: ${uploadData.errors.joinToString(", ")}"
+                                    )
+                                }
+
+                                uploadSuccess = true
+                                // Update success - refresh property list
+                                _uiState.value = UiState.Success
+                                loadAllPropertiesV2()
+                                onSuccess()
+                            },
+                            onFailure = { throwable ->
+                                android.util.Log.e("PropertyListViewModel", "Failed to upload images: ${throwable.message}")
+                                _uiState.value = UiState.Error(
+                                    throwable.message ?: "Failed to upload images"
+                                )
+                                uploadSuccess = false
+                            }
+                        )
+                    }
+                } else if (deletionSuccess) {
+                    // Only deletions were performed, no uploads needed
+                    _uiState.value = UiState.Success
+                    loadAllPropertiesV2()
+                    onSuccess()
+                }
+            } catch (e: Exception) {
+                android.util.Log.e("PropertyListViewModel", "Unexpected error updating images: ${e.message}", e)
+                _uiState.value = UiState.Error(
+                    "An unexpected error occurred. Please try again."
+                )
+            }
+        }
+    }
+
+    /**
+     * Update property basic information
+     */
+    fun updatePropertyBasicInfo(
+        propertyId: Int,
+        propertyName: String,
+        location: String,
+        description: String,
+        onSuccess: () -> Unit = {}
+    ) {
+        viewModelScope.launch {
+            _uiState.value = UiState.Loading
+
+            try {
+                android.util.Log.d("PropertyListViewModel", "Updating basic info for property $propertyId")
+
+                repository.updatePropertyV2BasicInfo(
+                    propertyId = propertyId,
+                    propertyName = propertyName,
+                    address = location,  // Map location to address
+                    description = description
+                ).collect { result ->
+                    result.fold(
+                        onSuccess = { message ->
+                            android.util.Log.d("PropertyListViewModel", message)
+                            _uiState.value = UiState.Success
+                            onSuccess()
+                            // Refresh the property list
+                            loadMyProperties()
+                        },
+                        onFailure = { throwable ->
+                            android.util.Log.e("PropertyListViewModel", "Failed to update basic info: ${throwable.message}")
+                            _uiState.value = UiState.Error(
+                                throwable.message ?: "Failed to update property information"
+                            )
+                        }
+                    )
+                }
+            } catch (e: Exception) {
+                android.util.Log.e("PropertyListViewModel", "Unexpected error updating basic info: ${e.message}", e)
+                _uiState.value = UiState.Error(
+                    "An unexpected error occurred. Please try again."
+                )
+            }
+        }
+    }
+
+    /**
+     * Update category pricing
+     */
+    fun updateCategoryPricing(
+        propertyId: Int,
+        categoryId: Int,
+        rentAmount: Double,
+        depositAmount: Double,
+        onSuccess: () -> Unit = {}
+    ) {
+        viewModelScope.launch {
+            _uiState.value = UiState.Loading
+
+            try {
+                android.util.Log.d("PropertyListViewModel", "Updating pricing for category $categoryId in property $propertyId")
+
+                repository.updatePropertyV2CategoryPricing(
+                    propertyId,
+                    categoryId,
+                    rentAmount,
+                    depositAmount
+                ).collect { result ->
+                    result.fold(
+                        onSuccess = { message ->
+                            android.util.Log.d("PropertyListViewModel", message)
+                            _uiState.value = UiState.Success
+                            onSuccess()
+                            // Refresh the property list
+                            loadMyProperties()
+                        },
+                        onFailure = { throwable ->
+                            android.util.Log.e("PropertyListViewModel", "Failed to update pricing: ${throwable.message}")
+                            _uiState.value = UiState.Error(
+                                throwable.message ?: "Failed to update category pricing"
+                            )
+                        }
+                    )
+                }
+            } catch (e: Exception) {
+                android.util.Log.e("PropertyListViewModel", "Unexpected error updating pricing: ${e.message}", e)
+                _uiState.value = UiState.Error(
+                    "An unexpected error occurred. Please try again."
+                )
+            }
+        }
+    }
+
+    /**
+     * Update category vacancy
+     */
+    fun updateCategoryVacancy(
+        propertyId: Int,
+        categoryId: Int,
+        vacantUnits: Int,
+        onSuccess: () -> Unit = {}
+    ) {
+        viewModelScope.launch {
+            _uiState.value = UiState.Loading
+
+            try {
+                android.util.Log.d("PropertyListViewModel", "Updating vacancy for category $categoryId in property $propertyId")
+
+                repository.updatePropertyV2CategoryVacancy(
+                    propertyId = propertyId,
+                    categoryId = categoryId,
+                    vacantUnits = vacantUnits
+                ).collect { result ->
+                    result.fold(
+                        onSuccess = { message ->
+                            android.util.Log.d("PropertyListViewModel", message)
+                            _uiState.value = UiState.Success
+                            onSuccess()
+                            // Refresh the property list
+                            loadMyProperties()
+                        },
+                        onFailure = { throwable ->
+                            android.util.Log.e("PropertyListViewModel", "Failed to update vacancy: ${throwable.message}")
+                            _uiState.value = UiState.Error(
+                                throwable.message ?: "Failed to update category vacancy"
+                            )
+                        }
+                    )
+                }
+            } catch (e: Exception) {
+                android.util.Log.e("PropertyListViewModel", "Unexpected error updating vacancy: ${e.message}", e)
+                _uiState.value = UiState.Error(
+                    "An unexpected error occurred. Please try again."
+                )
+            }
+        }
+    }
+
+    /**
+     * Create a booking for a property
+     */
+    fun createBooking(
+        propertyId: Int,
+        unitCategoryId: Int,
+        message: String,
+        onSuccess: () -> Unit = {},
+        onError: (String) -> Unit = {}
+    ) {
+        viewModelScope.launch {
+            _uiState.value = UiState.Loading
+
+            try {
+                android.util.Log.d("PropertyListViewModel", "Creating booking for property $propertyId, category $unitCategoryId")
+
+                repository.createBooking(
+                    propertyId = propertyId,
+                    unitCategoryId = unitCategoryId,
+                    message = message
+                ).collect { result ->
+                    result.fold(
+                        onSuccess = { bookingData ->
+                            android.util.Log.d("PropertyListViewModel", "Booking created successfully: Reference ${bookingData.reference_number}")
+                            _uiState.value = UiState.Success
+                            onSuccess()
+                        },
+                        onFailure = { throwable ->
+                            val errorMsg = throwable.message ?: "Failed to create booking"
+                            android.util.Log.e("PropertyListViewModel", "Failed to create booking: $errorMsg")
+                            _uiState.value = UiState.Error(errorMsg)
+                            onError(errorMsg)
+                        }
+                    )
+                }
+            } catch (e: Exception) {
+                android.util.Log.e("PropertyListViewModel", "Unexpected error creating booking: ${e.message}", e)
+                val errorMsg = "An unexpected error occurred. Please try again."
+                _uiState.value = UiState.Error(errorMsg)
+                onError(errorMsg)
+            }
+        }
+    }
+
+    // State for saved properties
+    private val _savedPropertyIds = MutableStateFlow<Set<Int>>(emptySet())
+    val savedPropertyIds: StateFlow<Set<Int>> = _savedPropertyIds.asStateFlow()
+
+    /**
+     * Load saved properties IDs
+     */
+    fun loadSavedProperties() {
+        viewModelScope.launch {
+            repository.getSavedProperties().collect { result ->
+                result.fold(
+                    onSuccess = { savedProperties ->
+                        _savedPropertyIds.value = savedProperties.map { it.property.id }.toSet()
+                        android.util.Log.d("PropertyListViewModel", "Loaded ${savedProperties.size} saved properties")
+                    },
+                    onFailure = { throwable ->
+                        android.util.Log.e("PropertyListViewModel", "Failed to load saved properties: ${throwable.message}")
+                    }
+                )
+            }
+        }
+    }
+
+    /**
+     * Check if property is saved
+     */
+    fun isPropertySaved(propertyId: Int): Boolean {
+        return _savedPropertyIds.value.contains(propertyId)
+    }
+
+    /**
+     * Save a property
+     */
+    fun saveProperty(propertyId: Int, onSuccess: () -> Unit = {}, onError: (String) -> Unit = {}) {
+        viewModelScope.launch {
+            repository.saveProperty(propertyId).collect { result ->
+                result.fold(
+                    onSuccess = {
+                        _savedPropertyIds.value = _savedPropertyIds.value + propertyId
+                        android.util.Log.d("PropertyListViewModel", "Property $propertyId saved successfully")
+                        onSuccess()
+                    },
+                    onFailure = { throwable ->
+                        val errorMsg = throwable.message ?: "Failed to save property"
+                        android.util.Log.e("PropertyListViewModel", errorMsg)
+                        onError(errorMsg)
+                    }
+                )
+            }
+        }
+    }
+
+    /**
+     * Unsave a property
+     */
+    fun unsaveProperty(propertyId: Int, onSuccess: () -> Unit = {}, onError: (String) -> Unit = {}) {
+        viewModelScope.launch {
+            repository.unsaveProperty(propertyId).collect { result ->
+                result.fold(
+                    onSuccess = {
+                        _savedPropertyIds.value = _savedPropertyIds.value - propertyId
+                        android.util.Log.d("PropertyListViewModel", "Property $propertyId unsaved successfully")
+                        onSuccess()
+                    },
+                    onFailure = { throwable ->
+                        val errorMsg = throwable.message ?: "Failed to unsave property"
+                        android.util.Log.e("PropertyListViewModel", errorMsg)
+                        onError(errorMsg)
+                    }
+                )
+            }
+        }
+    }
+
+    /**
+     * Report a property
+     */
+    fun reportProperty(
+        propertyId: Int,
+        reason: String,
+        description: String,
+        onSuccess: () -> Unit = {},
+        onError: (String) -> Unit = {}
+    ) {
+        viewModelScope.launch {
+            repository.reportProperty(propertyId, reason, description).collect { result ->
+                result.fold(
+                    onSuccess = {
+                        android.util.Log.d("PropertyListViewModel", "Property reported successfully")
+                        onSuccess()
+                    },
+                    onFailure = { throwable ->
+                        val errorMsg = throwable.message ?: "Failed to submit report"
+                        android.util.Log.e("PropertyListViewModel", errorMsg)
+                        onError(errorMsg)
+                    }
+                )
+            }
+        }
+    }
+}

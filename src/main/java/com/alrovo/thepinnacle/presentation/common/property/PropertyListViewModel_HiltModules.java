@@ -1,0 +1,46 @@
+package com.alrovo.thepinnacle.presentation.common.property;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the map contributions that register PropertyListViewModel with Hilt's ViewModel lookup.
+ */
+public final class PropertyListViewModel_HiltModules {
+  private PropertyListViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds the view model into the ViewModel map under a lazily resolved class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PropertyListViewModel.class)
+    public abstract ViewModel binds(PropertyListViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Presence marker for the key; always returns true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(PropertyListViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -2,13 +2,17 @@ package com.alrovo.thepinnacle;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
 
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
@@ -128,6 +132,8 @@ import com.alrovo.thepinnacle.presentation.tenant.billing.TenantBillingViewModel
 import com.alrovo.thepinnacle.presentation.tenant.billing.TenantBillingViewModel_HiltModules;
 import com.alrovo.thepinnacle.presentation.tenant.dashboard.TenantDashboardViewModel;
 import com.alrovo.thepinnacle.presentation.tenant.dashboard.TenantDashboardViewModel_HiltModules;
+import com.alrovo.thepinnacle.worker.MessageSyncWorker;
+import com.alrovo.thepinnacle.worker.MessageSyncWorker_AssistedFactory;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -148,6 +154,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 
 import java.util.Map;
 import java.util.Set;
@@ -331,6 +338,34 @@ public final class DaggerThePinnacleApplication_HiltComponents_SingletonC {
     public ThePinnacleApplication_HiltComponents.ServiceC build() {
       Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl(singletonCImpl, service);
+    }
+  }
+
+  // Builds the activity scope beneath one retained component. The Activity must be set before
+  // build(), or it throws.
+  private static final class ActivityCBuilder implements ThePinnacleApplication_HiltComponents.ActivityC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private Activity activity;
+
+    private ActivityCBuilder(SingletonCImpl singletonCImpl,
+        ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public ThePinnacleApplication_HiltComponents.ActivityC build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
 
@@ -1313,13 +1348,15 @@ public final class DaggerThePinnacleApplication_HiltComponents_SingletonC {
 
     private Provider<TenantPostRepositoryImpl> tenantPostRepositoryImplProvider;
 
+    private Provider<MessageSyncWorker_AssistedFactory> messageSyncWorker_AssistedFactoryProvider;
+
     /**
      * The module is stored before initialize runs because the context-needing cases read
      * singletonCImpl.applicationContextModule when they are first called.
      */
     private SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
-      // The ids 0 to 26 across initialize and initialize2 must match the cases in
+      // The ids 0 to 27 across initialize and initialize2 must match the cases in
       // SwitchingProvider.get().
       initialize(applicationContextModuleParam);
       initialize2(applicationContextModuleParam);
@@ -1385,6 +1422,7 @@ public final class DaggerThePinnacleApplication_HiltComponents_SingletonC {
       // the raw field above would create a new one per call.
       this.bindBillingRepositoryProvider = DoubleCheck.provider((Provider) billingRepositoryImplProvider);
       this.tenantPostRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider<TenantPostRepositoryImpl>(singletonCImpl, 26));
+      this.messageSyncWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<MessageSyncWorker_AssistedFactory>(singletonCImpl, 27));
     }
 
     @Override
@@ -1411,11 +1449,19 @@ public final class DaggerThePinnacleApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * Uses an empty worker map, so the factory knows no workers. A new factory is built on each
-     * call, and it is called once per application injection.
+     * Keyed by the worker's class name, which is what WorkManager passes to the factory.
+     */
+    private Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> mapOfStringAndProviderOfWorkerAssistedFactoryOf(
+        ) {
+      return ImmutableMap.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of("com.alrovo.thepinnacle.worker.MessageSyncWorker", ((Provider) messageSyncWorker_AssistedFactoryProvider));
+    }
+
+    /**
+     * The factory knows only MessageSyncWorker. A new factory is built on each call, and it is
+     * called once per application injection.
      */
     private HiltWorkerFactory hiltWorkerFactory() {
-      return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of());
+      return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOf());
     }
 
     /**
@@ -1537,7 +1583,17 @@ public final class DaggerThePinnacleApplication_HiltComponents_SingletonC {
           case 26: // com.alrovo.thepinnacle.data.repository.TenantPostRepositoryImpl 
           return (T) new TenantPostRepositoryImpl(singletonCImpl.provideApiServiceProvider.get(), singletonCImpl.preferencesManagerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
-          // Reached only if an id outside 0 to 26 was registered.
+          case 27: // com.alrovo.thepinnacle.worker.MessageSyncWorker_AssistedFactory 
+          // The repository is fetched when WorkManager asks for a worker, not when the factory is
+          // made.
+          return (T) new MessageSyncWorker_AssistedFactory() {
+            @Override
+            public MessageSyncWorker create(Context context, WorkerParameters workerParams) {
+              return new MessageSyncWorker(context, workerParams, singletonCImpl.messagingRepositoryImplProvider.get());
+            }
+          };
+
+          // Reached only if an id outside 0 to 27 was registered.
           default: throw new AssertionError(id);
         }
       }

@@ -7,11 +7,11 @@ import com.alrovo.thepinnacle.data.local.dao.ConversationDao
 import com.alrovo.thepinnacle.data.local.dao.MessageDao
 import com.alrovo.thepinnacle.data.local.dao.UserDao
 import com.alrovo.thepinnacle.data.remote.api.ApiService
+import com.alrovo.thepinnacle.data.remote.dto.AuthResponseDto
 import com.alrovo.thepinnacle.data.remote.dto.DeleteAccountRequestDto
 import com.alrovo.thepinnacle.data.remote.dto.ForgotPasswordRequestDto
 import com.alrovo.thepinnacle.data.remote.dto.LoginRequestDto
 import com.alrovo.thepinnacle.data.remote.dto.RegisterRequestDto
-import com.alrovo.thepinnacle.data.remote.dto.RegisterWithOtpRequestDto
 import com.alrovo.thepinnacle.data.remote.dto.ResetPasswordRequestDto
 import com.alrovo.thepinnacle.data.remote.dto.RoleRequestDto
 import com.alrovo.thepinnacle.data.remote.dto.SendVerificationOtpRequestDto
@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.flow
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import org.json.JSONObject
 
 class AuthRepositoryImpl @Inject constructor(
     @ApplicationContext private val context: Context,
@@ -61,7 +62,7 @@ class AuthRepositoryImpl @Inject constructor(
         password: String,
         dateOfBirth: String,
         termsAgreed: Boolean,
-        role: String
+        role: String?
     ): Flow<Resource<AuthResult>> = flow {
         try {
             emit(Resource.Loading())
@@ -84,9 +85,23 @@ class AuthRepositoryImpl @Inject constructor(
             // text.
             if (response.isSuccessful && response.body()?.success == true) {
                 val authData = response.body()?.data
-                val result = authData?.toDomain()
 
-                if (result != null) {
+                if (authData != null) {
+                    // The user is built from the submitted fields; the response carries only
+                    // email, userId and token, and the role stays PENDING until selectRole.
+                    val result = AuthResult(
+                        user = User(
+                            id = authData.userId,
+                            fullname = fullname,
+                            email = email,
+                            countryCode = countryCode,
+                            phoneNumber = phoneNumber,
+                            dateOfBirth = dateOfBirth,
+                            role = UserRole.PENDING,
+                            isActive = false
+                        ),
+                        token = authData.token
+                    )
                     // Save token (even though user is inactive)
                     preferencesManager.saveAuthToken(result.token)
                     emit(Resource.Success(result))
@@ -94,7 +109,8 @@ class AuthRepositoryImpl @Inject constructor(
                     emit(Resource.Error("Failed to parse response"))
                 }
             } else {
-                val errorMessage = response.body()?.message ?: "Registration failed"
+                val errorMessage = response.body()?.message
+                    ?: parseErrorMessage(response.errorBody()?.string(), "Registration failed")
                 emit(Resource.Error(errorMessage))
             }
         } catch (e: Exception) {
@@ -117,7 +133,8 @@ class AuthRepositoryImpl @Inject constructor(
         try {
             emit(Resource.Loading())
 
-            val request = RegisterWithOtpRequestDto(
+            // The OTP goes with the other fields in the same register request, with no role.
+            val request = RegisterRequestDto(
                 fullname = fullname,
                 email = email,
                 countryCode = countryCode,
@@ -128,20 +145,37 @@ class AuthRepositoryImpl @Inject constructor(
                 otp = otp
             )
 
-            val response = apiService.registerWithOtp(request)
+            val response = apiService.register(request)
 
             if (response.isSuccessful && response.body()?.success == true) {
                 val authData = response.body()?.data
-                val result = authData?.toDomain()
 
-                if (result != null) {
-                    // Token is not saved here - user will auto-login after role selection
+                if (authData != null) {
+                    val result = AuthResult(
+                        user = User(
+                            id = authData.userId,
+                            fullname = fullname,
+                            email = email,
+                            countryCode = countryCode,
+                            phoneNumber = phoneNumber,
+                            dateOfBirth = dateOfBirth,
+                            role = UserRole.PENDING,
+                            isActive = false
+                        ),
+                        token = authData.token
+                    )
+                    // Token and user id are saved for the role selection that follows
+                    if (result.token.isNotEmpty()) {
+                        preferencesManager.saveAuthToken(result.token)
+                        preferencesManager.saveUserId(result.user.id.toString())
+                    }
                     emit(Resource.Success(result))
                 } else {
                     emit(Resource.Error("Failed to parse response"))
                 }
             } else {
-                val errorMessage = response.body()?.message ?: "Registration failed"
+                val errorMessage = response.body()?.message
+                    ?: parseErrorMessage(response.errorBody()?.string(), "Registration failed")
                 emit(Resource.Error(errorMessage))
             }
         } catch (e: Exception) {
@@ -165,7 +199,8 @@ class AuthRepositoryImpl @Inject constructor(
                 val result = authData?.toDomain()
 
                 if (result != null) {
-                    // Don't save token yet - wait for role selection
+                    // The session is stored only when no verification is pending
+                    if (!authData.verificationRequired) saveSession(authData)
                     emit(Resource.Success(result))
                 } else {
                     emit(Resource.Error("Failed to parse response"))
@@ -223,7 +258,8 @@ class AuthRepositoryImpl @Inject constructor(
                 val result = authData?.toDomain()
 
                 if (result != null) {
-                    // Don't save token yet - wait for role selection
+                    // Only save the session if verification is NOT required
+                    if (!authData.verificationRequired) saveSession(authData)
                     emit(Resource.Success(result))
                 } else {
                     emit(Resource.Error("Failed to parse response"))
@@ -240,9 +276,9 @@ class AuthRepositoryImpl @Inject constructor(
     override suspend fun socialRegister(
         idToken: String,
         provider: String,
-        countryCode: String?,
-        phoneNumber: String?,
-        dateOfBirth: String?,
+        countryCode: String,
+        phoneNumber: String,
+        dateOfBirth: String,
         role: String,
         termsAgreed: Boolean
     ): Flow<Resource<AuthResult>> = flow {
@@ -266,7 +302,8 @@ class AuthRepositoryImpl @Inject constructor(
                 val result = authData?.toDomain()
 
                 if (result != null) {
-                    // Don't save token yet - wait for completion
+                    // The session is only stored locally once no further verification is pending
+                    if (!authData.verificationRequired) saveSession(authData)
                     emit(Resource.Success(result))
                 } else {
                     emit(Resource.Error("Failed to parse response"))
@@ -555,8 +592,7 @@ class AuthRepositoryImpl @Inject constructor(
 
                     val result = AuthResult(
                         user = user,
-                        token = newToken,
-                        isVerified = false
+                        token = newToken
                     )
 
                     // Complete login automatically
@@ -577,7 +613,7 @@ class AuthRepositoryImpl @Inject constructor(
     }
 
     override suspend fun resetPassword(
-        token: String,
+        token: String?,
         currentPassword: String?,
         newPassword: String
     ): Flow<Resource<Unit>> = flow {
@@ -657,6 +693,22 @@ class AuthRepositoryImpl @Inject constructor(
         )
         userDao.insertUser(user.toEntity())
     }
+
+    private suspend fun saveSession(authData: AuthResponseDto) {
+        preferencesManager.saveAuthToken(authData.token)
+        preferencesManager.saveUserRole(authData.user.role)
+        preferencesManager.saveUserId(authData.user.id.toString())
+        userDao.insertUser(authData.user.toEntity())
+    }
+
+    private fun parseErrorMessage(errorBody: String?, fallback: String): String =
+        errorBody?.let {
+            try {
+                JSONObject(it).optString("message", fallback)
+            } catch (e: Exception) {
+                fallback
+            }
+        } ?: fallback
 
     /**
      * Clears stored preferences and all cached users, conversations and messages; it makes no

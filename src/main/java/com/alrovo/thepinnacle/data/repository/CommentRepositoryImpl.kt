@@ -116,7 +116,7 @@ class CommentRepositoryImpl @Inject constructor(
             // Create comment
             val request = CreateCommentRequestDto(
                 content = content,
-                image_url = imageUrl
+                imageUrl = imageUrl
             )
 
             val response = apiService.createComment(token, postId, request)
@@ -177,7 +177,7 @@ class CommentRepositoryImpl @Inject constructor(
             // Create reply
             val request = CreateCommentRequestDto(
                 content = content,
-                image_url = imageUrl
+                imageUrl = imageUrl
             )
 
             val response = apiService.replyToComment(token, commentId, request)

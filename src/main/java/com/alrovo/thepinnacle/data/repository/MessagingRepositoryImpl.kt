@@ -88,7 +88,7 @@ class MessagingRepositoryImpl @Inject constructor(
         receiverName: String,
         receiverRole: String,
         content: String,
-        imageUrl: String
+        imageUrl: String?
     ): Flow<Resource<Message>> = flow {
         try {
             emit(Resource.Loading())

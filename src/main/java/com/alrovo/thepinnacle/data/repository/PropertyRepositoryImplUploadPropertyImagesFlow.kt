@@ -2,60 +2,55 @@ package com.alrovo.thepinnacle.data.repository
 
 import android.net.Uri
 import com.alrovo.thepinnacle.data.util.NetworkUtils
-import com.alrovo.thepinnacle.domain.model.PropertyImage
 import com.alrovo.thepinnacle.util.FileUtils
 import com.alrovo.thepinnacle.util.Resource
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
-internal suspend fun PropertyRepositoryImpl.uploadPropertyImagesFlow(
-    collector: FlowCollector<Resource<List<PropertyImage>>>,
+internal fun uploadPropertyImagesV2Flow(
     imageUris: List<Uri>,
-    propertyId: Int
-) {
+    repo: PropertyRepositoryImpl
+): Flow<Resource<List<String>>> = flow {
     try {
-        collector.emit(Resource.Loading())
+        emit(Resource.Loading())
 
         // Every image must pass the 5 MB check before any is converted; one oversized image
         // rejects the whole batch.
         val filesValid = imageUris.all { uri ->
-            FileUtils.isFileSizeValid(context, uri, 5)
+            FileUtils.isFileSizeValid(repo.context, uri, 5)
         }
         if (!filesValid) {
-            collector.emit(Resource.Error<List<PropertyImage>>("One or more images exceed 5MB limit"))
-            return
+            emit(Resource.Error<List<String>>("One or more images exceed 5MB limit"))
+            return@flow
         }
 
         // Images that fail to convert are dropped silently, so a partial set can be uploaded; only
         // an all-failed batch stops here.
         val imageParts = imageUris.mapNotNull { uri ->
-            FileUtils.uriToMultipartPart(context, uri, "images")
+            FileUtils.uriToMultipartPart(repo.context, uri, "images")
         }
 
         if (imageParts.isEmpty()) {
-            collector.emit(Resource.Error<List<PropertyImage>>("Failed to process images"))
-            return
+            emit(Resource.Error<List<String>>("Failed to process images"))
+            return@flow
         }
 
-        val authHeader = "Bearer ${preferencesManager.getAuthToken()}"
+        val authHeader = "Bearer ${repo.preferencesManager.getAuthToken()}"
 
-        val response = apiService.uploadPropertyImages(
-            authorization = authHeader,
-            propertyId = propertyId,
+        val response = repo.apiService.uploadPropertyImagesV2(
+            token = authHeader,
             images = imageParts
         )
 
         if (response.isSuccessful && response.body()?.success == true) {
-            // The server's property id is preferred for mapping images, falling back to the
-            // requested one.
-            val actualPropertyId = response.body()!!.data?.propertyId ?: propertyId
             // Missing data or images yields Success with an empty list, not an error.
-            val images = response.body()!!.data?.images?.map { it.toDomain(actualPropertyId) } ?: emptyList()
-            collector.emit(Resource.Success(images))
+            val images = (response.body()!!.data?.get("images") as? List<*>)?.filterIsInstance<String>() ?: emptyList()
+            emit(Resource.Success(images))
         } else {
             val errorMessage = response.body()?.message ?: "Failed to upload images"
-            collector.emit(Resource.Error<List<PropertyImage>>(errorMessage))
+            emit(Resource.Error<List<String>>(errorMessage))
         }
     } catch (e: Exception) {
-        collector.emit(Resource.Error<List<PropertyImage>>(NetworkUtils.handleException(e)))
+        emit(Resource.Error<List<String>>(NetworkUtils.handleException(e)))
     }
 }

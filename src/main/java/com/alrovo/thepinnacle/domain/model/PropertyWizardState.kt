@@ -24,7 +24,7 @@ data class PropertyWizardState(
     fun toPropertyV2(landlordId: Int): PropertyV2 {
         return PropertyV2(
             landlordId = landlordId,
-            name = propertyName,
+            propertyName = propertyName,
             location = location,
             description = description,
             propertyImages = propertyImages,

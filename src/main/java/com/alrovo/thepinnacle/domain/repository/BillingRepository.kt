@@ -39,7 +39,7 @@ interface BillingRepository {
     fun recordPayment(
         billingId: Int,
         paymentMethod: String,
-        transactionId: String,
+        transactionId: String?,
         paidAmount: Double
     ): Flow<Resource<Billing>>
 }

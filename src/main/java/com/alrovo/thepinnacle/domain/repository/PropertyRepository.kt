@@ -63,6 +63,7 @@ interface PropertyRepository {
     // Tenants (Landlord view)
     suspend fun getTenantsForProperty(propertyId: Int): Flow<Resource<List<TenantOwnership>>>
     suspend fun getLandlordPropertiesWithTenantCounts(): Flow<Resource<List<PropertyWithTenantCount>>>
+    suspend fun getLandlordTenants(): Flow<Resource<List<TenantOwnership>>>
     /**
      * Keyed by the tenant ownership id, not the property id; a reason string is required.
      */
@@ -78,9 +79,9 @@ interface PropertyRepository {
         propertyId: Int,
         unitCategoryId: Int,
         tenantId: Int?,
-        tenantEmail: String,
-        tenantPhone: String,
-        unitNumber: String,
+        tenantEmail: String?,
+        tenantPhone: String?,
+        unitNumber: String?,
         startDate: String,
         endDate: String?,
         notes: String?,
@@ -174,19 +175,13 @@ interface PropertyRepository {
     // Property V2
     suspend fun getMyPropertiesV2(): Flow<Resource<List<PropertyV2>>>
     suspend fun getAllPropertiesV2(): Flow<Resource<List<PropertyV2>>>
-    /**
-     * Filter values are nullable, so a key may be present with no value.
-     */
-    suspend fun getFilteredPropertiesV2(filters: Map<String, String?>): Flow<Resource<List<PropertyV2>>>
+    suspend fun getFilteredPropertiesV2(filters: Map<String, String>): Flow<Resource<List<PropertyV2>>>
     suspend fun createPropertyV2(propertyV2: PropertyV2): Flow<Resource<PropertyV2>>
-    /**
-     * description is nullable while name and location are required.
-     */
     suspend fun updatePropertyV2BasicInfo(
         propertyId: Int,
         propertyName: String,
         location: String,
-        description: String?
+        description: String
     ): Flow<Resource<PropertyV2>>
     /**
      * Vacancy and pricing are updated for one unit category within the property.

@@ -17,7 +17,7 @@ interface VerificationRepository {
     suspend fun submitVerification(
         idNumber: String,
         idDocumentUri: Uri,
-        supportingDocUri: Uri,
+        supportingDocUri: Uri?,
         token: String? = null
     ): Flow<Resource<String>>
 }

@@ -56,7 +56,7 @@ class AdvertisementViewModel @Inject constructor(
     }
 
     fun onPhoneNumberChanged(phoneNumber: String) {
-        _state.update { it.copy(phoneNumber = phoneNumber, phoneError = null) }
+        _state.update { it.copy(phoneNumber = phoneNumber, phoneNumberError = null) }
     }
 
     /**
@@ -87,7 +87,7 @@ class AdvertisementViewModel @Inject constructor(
         
         // Validate phone number
         if (currentState.phoneNumber.trim().isEmpty()) {
-            _state.update { it.copy(phoneError = "Phone number is required") }
+            _state.update { it.copy(phoneNumberError = "Phone number is required") }
             return
         }
         
@@ -95,7 +95,7 @@ class AdvertisementViewModel @Inject constructor(
         // example 254712345678. Surrounding whitespace is trimmed before the match, but inner
         // spaces or a leading '+' fail.
         if (!currentState.phoneNumber.trim().matches(Regex("^254[0-9]{9}$"))) {
-            _state.update { it.copy(phoneError = "Enter valid phone number (254XXXXXXXXX)") }
+            _state.update { it.copy(phoneNumberError = "Enter valid phone number (254XXXXXXXXX)") }
             return
         }
         
@@ -243,7 +243,7 @@ class AdvertisementViewModel @Inject constructor(
      * is not repeated.
      */
     fun onPaymentNavigated() {
-        _state.update { it.copy(shouldNavigate = false) }
+        _state.update { it.copy(navigateToPayment = false) }
     }
 
     fun onPaymentCompleted(paymentId: String, expiresAt: Date) {
@@ -253,7 +253,7 @@ class AdvertisementViewModel @Inject constructor(
             it.copy(
                 isPaid = true,
                 paymentId = paymentId,
-                expiresAt = dateFormat.format(expiresAt),
+                paidUntil = dateFormat.format(expiresAt),
                 successMessage = "Payment confirmed. You can now post your ad."
             )
         }
@@ -335,7 +335,7 @@ class AdvertisementViewModel @Inject constructor(
                 _state.update { 
                     it.copy(
                         isUploading = false,
-                        isUploadSuccess = true,
+                        uploadSuccess = true,
                         successMessage = "Advertisement uploaded successfully!"
                     )
                 }

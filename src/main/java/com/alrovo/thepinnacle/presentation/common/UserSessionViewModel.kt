@@ -34,7 +34,7 @@ class UserSessionViewModel @Inject constructor(
 
     private fun loadUserSession() {
         viewModelScope.launch {
-            _isLoggedIn.value = preferencesManager.isLoggedIn.first()
+            _isLoggedIn.value = preferencesManager.isLoggedIn().first()
             _userRole.value = preferencesManager.getUserRole().first()
             // getUserId is read directly rather than through first(), so it is not a flow read
             // like the two values above it.

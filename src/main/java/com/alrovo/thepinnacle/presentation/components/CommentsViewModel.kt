@@ -314,7 +314,7 @@ class CommentsViewModel @Inject constructor(
             if (comment.id == commentId) {
                 comment.copy(
                     likesCount = if (liked) comment.likesCount + 1 else maxOf(0, comment.likesCount - 1),
-                    liked = liked
+                    isLikedByCurrentUser = liked
                 )
             } else comment
         }
@@ -324,7 +324,7 @@ class CommentsViewModel @Inject constructor(
                 if (comment.id == commentId) {
                     comment.copy(
                         likesCount = if (liked) comment.likesCount + 1 else maxOf(0, comment.likesCount - 1),
-                        liked = liked
+                        isLikedByCurrentUser = liked
                     )
                 } else comment
             }

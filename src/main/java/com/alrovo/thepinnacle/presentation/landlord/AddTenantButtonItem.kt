@@ -23,6 +23,7 @@ import androidx.navigation.NavController
 import com.alrovo.thepinnacle.domain.model.PropertyV2
 import com.alrovo.thepinnacle.domain.model.UnitCategory
 import com.alrovo.thepinnacle.presentation.common.property.PropertyListViewModel
+import com.alrovo.thepinnacle.util.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -44,7 +45,7 @@ internal class AddTenantButtonItem(
     private val startDate: MutableState<String>,
     private val endDate: MutableState<String>,
     private val isLoading: MutableState<Boolean>,
-    private val currentTenantId: MutableState<Int?>,
+    private val currentTenantId: Int?,
     private val unitNumber: MutableState<String>,
     private val notes: MutableState<String>
 ) {
@@ -89,32 +90,34 @@ internal class AddTenantButtonItem(
                                 repository.addTenantToProperty(
                                     propertyId = selectedProperty.value!!.id,
                                     unitCategoryId = selectedUnitCategory.value!!.id,
-                                    tenantId = currentTenantId.value,
-                                    tenantEmail = currentTenantEmail.value.ifBlank { null },
-                                    tenantPhone = currentTenantPhone.value.ifBlank { null },
-                                    unitNumber = unitNumber.value.ifBlank { null },
+                                    tenantId = currentTenantId,
+                                    tenantEmail = currentTenantEmail.value,
+                                    tenantPhone = currentTenantPhone.value,
+                                    unitNumber = unitNumber.value,
                                     startDate = startDate.value,
                                     endDate = endDate.value.ifBlank { null },
                                     notes = notes.value.ifBlank { null },
-                                    requestId = requestId
+                                    bookingRequestId = requestId
                                 ).collect { result ->
-                                    isLoading.value = false
-                                    result.fold(
-                                        onSuccess = {
-                                            snackbarHostState.showSnackbar(
-                                                if (isFromBookingRequest)
-                                                    "Tenant added and request approved!"
-                                                else
-                                                    "Tenant added successfully"
-                                            )
-                                            navController.popBackStack()
-                                        },
-                                        onFailure = { error ->
-                                            snackbarHostState.showSnackbar(
-                                                error.message ?: "Failed to add tenant"
-                                            )
+                                    when (result) {
+                                        is Resource.Success -> {
+                                            isLoading.value = false
+                                            val successMessage = if (isFromBookingRequest) {
+                                                "Booking approved and tenant added successfully!"
+                                            } else {
+                                                "Tenant added successfully!"
+                                            }
+                                            snackbarHostState.showSnackbar(successMessage)
+                                            navController.navigateUp()
                                         }
-                                    )
+
+                                        is Resource.Error -> {
+                                            isLoading.value = false
+                                            snackbarHostState.showSnackbar(result.message ?: "Failed to add tenant")
+                                        }
+
+                                        else -> {}
+                                    }
                                 }
                             } catch (e: Exception) {
                                 isLoading.value = false
@@ -145,4 +148,28 @@ internal class AddTenantButtonItem(
             }
         }
     }
+}
+
+private suspend fun showPropertyRequiredError(snackbarHostState: SnackbarHostState) {
+    snackbarHostState.showSnackbar("Please select a property")
+}
+
+private suspend fun showUnitCategoryRequiredError(snackbarHostState: SnackbarHostState) {
+    snackbarHostState.showSnackbar("Please select a unit type")
+}
+
+private suspend fun showContactRequiredError(snackbarHostState: SnackbarHostState) {
+    snackbarHostState.showSnackbar("Please enter tenant's email or phone")
+}
+
+private suspend fun showStartDateRequiredError(snackbarHostState: SnackbarHostState) {
+    snackbarHostState.showSnackbar("Please enter lease start date")
+}
+
+private suspend fun showStartDateFormatError(snackbarHostState: SnackbarHostState) {
+    snackbarHostState.showSnackbar("Invalid start date format. Use YYYY-MM-DD")
+}
+
+private suspend fun showEndDateFormatError(snackbarHostState: SnackbarHostState) {
+    snackbarHostState.showSnackbar("Invalid end date format. Use YYYY-MM-DD")
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
  * the field shows whatever that state holds.
  */
 @Composable
-private fun LazyItemScope.AddTenantNotesItem(notes: MutableState<String>) {
+internal fun LazyItemScope.AddTenantNotesItem(notes: MutableState<String>) {
     OutlinedTextField(
         value = notes.value,
         onValueChange = { notes.value = it },

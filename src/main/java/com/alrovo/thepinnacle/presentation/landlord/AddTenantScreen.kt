@@ -1,5 +1,6 @@
 package com.alrovo.thepinnacle.presentation.landlord
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
@@ -24,6 +25,7 @@ import com.alrovo.thepinnacle.presentation.common.property.PropertyListViewModel
  * Form for attaching a tenant to a property unit, optionally prefilled from a booking request and
  * a preselected property.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddTenantScreen(
     navController: NavController,

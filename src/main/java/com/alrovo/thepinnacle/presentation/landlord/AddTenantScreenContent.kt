@@ -18,7 +18,6 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -27,6 +26,8 @@ import androidx.navigation.NavController
 import com.alrovo.thepinnacle.domain.model.PropertyV2
 import com.alrovo.thepinnacle.domain.model.UnitCategory
 import com.alrovo.thepinnacle.presentation.common.property.PropertyListViewModel
+import com.alrovo.thepinnacle.ui.theme.grey2
+import com.alrovo.thepinnacle.ui.theme.grey3
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -35,7 +36,9 @@ import kotlinx.coroutines.CoroutineScope
  * MutableState parameters, so this lambda only reads and writes them and keeps no state of its
  * own.
  */
-internal fun addTenantScreenContent(
+@Composable
+internal fun AddTenantScreenContent(
+    innerPadding: PaddingValues,
     scope: CoroutineScope,
     propertyViewModel: PropertyListViewModel,
     requestId: Int?,
@@ -45,7 +48,7 @@ internal fun addTenantScreenContent(
     selectedProperty: MutableState<PropertyV2?>,
     showUnitCategorySelector: MutableState<Boolean>,
     selectedUnitCategory: MutableState<UnitCategory?>,
-    currentTenantName: MutableState<String>,
+    currentTenantName: String,
     currentTenantEmail: MutableState<String>,
     currentTenantPhone: MutableState<String>,
     unitNumber: MutableState<String>,
@@ -54,14 +57,14 @@ internal fun addTenantScreenContent(
     notes: MutableState<String>,
     snackbarHostState: SnackbarHostState,
     isLoading: MutableState<Boolean>,
-    currentTenantId: MutableState<Int?>,
-    propertiesV2: State<List<com.alrovo.thepinnacle.domain.model.PropertyV2>>
-): @Composable (PaddingValues) -> Unit = { paddingValues ->
+    currentTenantId: Int?,
+    propertiesV2: List<com.alrovo.thepinnacle.domain.model.PropertyV2>
+) {
 
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxSize()
-                        .padding(paddingValues)
+                        .padding(innerPadding)
                         .padding(16.dp),
                     verticalArrangement = Arrangement.spacedBy(16.dp)
                 ) {
@@ -115,7 +118,7 @@ internal fun addTenantScreenContent(
                 )
             }
             item {
-                addTenantScreenUnitCategoryField(showUnitCategorySelector, selectedUnitCategory)
+                UnitCategorySelectorItem(showUnitCategorySelector, selectedUnitCategory)
             }
 
             // The warning appears when vacantUnits is zero or negative. The form below still shows
@@ -126,7 +129,7 @@ internal fun addTenantScreenContent(
                         Text(
                             text = "No vacant units available in this category",
                             style = MaterialTheme.typography.labelSmall,
-                            color = errorColor
+                            color = MaterialTheme.colorScheme.error
                         )
                     }
                 }
@@ -184,13 +187,13 @@ internal fun addTenantScreenContent(
 
                 item { addTenantScreenEndDateField(endDate) }
 
-                item { addTenantScreenNotesField(notes) }
+                item { AddTenantNotesItem(notes) }
 
                 item {
                 // Submit receives the hoisted states themselves rather than their values, so it
                 // reads the latest input when pressed. It can also write isLoading and
                 // currentTenantId.
-                addTenantScreenSubmit(
+                AddTenantButtonItem(
                     scope,
                     propertyViewModel,
                     requestId,
@@ -207,7 +210,7 @@ internal fun addTenantScreenContent(
                     currentTenantId,
                     unitNumber,
                     notes
-                )
+                ).invoke(this)
                 }
     }
     }
@@ -250,7 +253,7 @@ internal fun addTenantScreenContent(
                     // the same composition.
                     items(selectedProperty.value!!.unitCategories) { category ->
                         ListItem(
-                            headlineContent = { Text(category.unitCategoryName) },
+                            headlineContent = { Text(category.displayName) },
                             supportingContent = {
                                 Column {
                                     // Shown as vacant over total, for example 3/10 vacant when 3

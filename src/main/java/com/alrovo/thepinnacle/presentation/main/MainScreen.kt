@@ -9,8 +9,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem as MenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -39,6 +44,7 @@ import com.alrovo.thepinnacle.presentation.components.getTenantBottomNavItems
 import com.alrovo.thepinnacle.presentation.navigation.MainNavGraph
 import com.alrovo.thepinnacle.presentation.navigation.Screen
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MainScreen(
     baseController: NavHostController,
@@ -214,6 +220,67 @@ fun SearchOverlay(
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodyLarge
                 )
+            }
+        }
+    }
+}
+
+@Composable
+fun MainScreenTitle(customTitle: String?) {
+    Text(text = customTitle ?: "The Pinnacle")
+}
+
+@Composable
+fun MainScreenActions(
+    searchViewModel: SearchViewModel,
+    searchConfig: SearchConfig?,
+    extraActions: List<ToolbarAction>,
+    baseController: NavHostController,
+    defaultActions: List<ToolbarAction>,
+    showMenu: Boolean,
+    onShowMenuChange: (Boolean) -> Unit,
+    extraMenuItems: List<DropdownMenuItem>
+) {
+    if (searchConfig != null && searchConfig.position == SearchPosition.TOOLBAR) {
+        IconButton(onClick = { searchViewModel.startSearchSession() }) {
+            Icon(Icons.Default.Search, contentDescription = searchConfig.hint)
+        }
+    }
+    (extraActions + defaultActions).forEach { action ->
+        IconButton(onClick = {
+            action.onClick?.invoke() ?: action.screen?.let { baseController.navigate(it.route) }
+        }) {
+            Icon(action.icon, contentDescription = action.contentDescription)
+        }
+    }
+    val searchInMenu = searchConfig != null && searchConfig.position == SearchPosition.MENU
+    if (extraMenuItems.isNotEmpty() || searchInMenu) {
+        Box {
+            IconButton(onClick = { onShowMenuChange(true) }) {
+                Icon(Icons.Default.MoreVert, contentDescription = "More options")
+            }
+            DropdownMenu(
+                expanded = showMenu,
+                onDismissRequest = { onShowMenuChange(false) }
+            ) {
+                if (searchInMenu) {
+                    MenuItem(
+                        text = { Text(searchConfig!!.hint) },
+                        onClick = {
+                            onShowMenuChange(false)
+                            searchViewModel.startSearchSession()
+                        }
+                    )
+                }
+                extraMenuItems.forEach { item ->
+                    MenuItem(
+                        text = { Text(item.text) },
+                        onClick = {
+                            onShowMenuChange(false)
+                            item.onClick()
+                        }
+                    )
+                }
             }
         }
     }

@@ -26,7 +26,7 @@ import com.alrovo.thepinnacle.util.Resource
 // ================================================================
 internal class ResetPasswordButtonContent(
     private val resetPasswordState: State<Resource<Unit>>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // Only the Loading state shows the spinner; every other Resource state shows the icon and

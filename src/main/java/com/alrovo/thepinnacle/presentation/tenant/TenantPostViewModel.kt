@@ -67,6 +67,10 @@ class TenantPostViewModel @Inject constructor(
         }
     }
 
+    fun retry() {
+        loadPosts()
+    }
+
     fun createPost(content: String, imageUri: Uri? = null) {
         viewModelScope.launch {
             _uiState.value = UiState.Loading
@@ -108,7 +112,7 @@ class TenantPostViewModel @Inject constructor(
                             // Only the local copy changes, and only after the repository reports
                             // success; the count goes up by exactly one per success, e.g. 4
                             // becomes 5, with no reload from the server.
-                            post.copy(likesCount = post.likesCount + 1, isLiked = true)
+                            post.copy(likesCount = post.likesCount + 1, isLikedByCurrentUser = true)
                         } else post
                     }
                 }
@@ -125,7 +129,7 @@ class TenantPostViewModel @Inject constructor(
                         if (post.id == postId) {
                             // Unlike likes, the unlike count is clamped with maxOf so a post
                             // already at 0 stays at 0: 0 - 1 would give -1, maxOf(0, -1) keeps 0.
-                            post.copy(likesCount = maxOf(0, post.likesCount - 1), isLiked = false)
+                            post.copy(likesCount = maxOf(0, post.likesCount - 1), isLikedByCurrentUser = false)
                         } else post
                     }
                 }

@@ -83,14 +83,14 @@ fun TenantScreen(
         actions = listOf(
             ToolbarAction(
                 icon = Icons.Default.Notifications,
-                description = "Notifications"
+                contentDescription = "Notifications"
             ) {
                 // Uses the root controller, not the inner nav controller, so the notifications
                 // screen opens outside the tenant bottom-nav host.
                 rootController.navigate("notifications/landlord")
             }
         ),
-        replaceDefaults = true
+        override = true
     )
 
     val context = LocalContext.current
@@ -451,7 +451,7 @@ private fun PostCard(
                 Spacer(Modifier.height(8.dp))
 
                 // Build the full image URL
-                val baseUrl = "http://203.0.113.10:3000/".removeSuffix("/")
+                val baseUrl = com.alrovo.thepinnacle.di.NetworkModule.BASE_URL.removeSuffix("/")
                 val imageUrl = "$baseUrl$postImageUrl"
 
                 androidx.compose.foundation.Image(

@@ -70,6 +70,7 @@ import com.alrovo.thepinnacle.data.remote.dto.PurchaseStatusResponseDto
 import com.alrovo.thepinnacle.data.remote.dto.RecordPaymentRequestDto
 import com.alrovo.thepinnacle.data.remote.dto.RegisterRequestDto
 import com.alrovo.thepinnacle.data.remote.dto.RegisterResponseDto
+import com.alrovo.thepinnacle.data.remote.dto.RegisterWithOtpRequestDto
 import com.alrovo.thepinnacle.data.remote.dto.RejectBookingRequestDto
 import com.alrovo.thepinnacle.data.remote.dto.RejectTenantRequestDto
 import com.alrovo.thepinnacle.data.remote.dto.RemoveTenantRequestDto
@@ -131,6 +132,9 @@ interface ApiService {
     // ==================== AUTHENTICATION ====================
     @POST("api/auth/register")
     suspend fun register(@Body request: RegisterRequestDto): Response<ApiResponseDto<RegisterResponseDto>>
+
+    @POST("api/auth/register")
+    suspend fun registerWithOtp(@Body request: RegisterWithOtpRequestDto): Response<ApiResponseDto<RegisterResponseDto>>
 
     /**
      * The token from the login response goes into the Authorization parameter of later calls.

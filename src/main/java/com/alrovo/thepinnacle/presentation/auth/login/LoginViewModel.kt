@@ -147,7 +147,7 @@ class LoginViewModel @Inject constructor(
             val intentSender = googleAuthUiClient.signIn()
             // The sender is kept in state for the UI to launch; a null from signIn() means there
             // is nothing to launch.
-            _signInState.update { it.copy(signInIntentSender = intentSender) }
+            _signInState.update { it.copy(signInIntent = intentSender) }
         }
     }
 
@@ -157,7 +157,7 @@ class LoginViewModel @Inject constructor(
      * Clear the sender once launched so a recomposition does not start the sign-in prompt again.
      */
     fun resetSignInIntent() {
-        _signInState.update { it.copy(signInIntentSender = null) }
+        _signInState.update { it.copy(signInIntent = null) }
     }
     
     /**

@@ -4,6 +4,7 @@ import android.util.Patterns
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alrovo.thepinnacle.domain.repository.AuthRepository
+import com.alrovo.thepinnacle.presentation.auth.login.SignInState
 import com.alrovo.thepinnacle.presentation.auth.facebook.FacebookAuthUiClient
 import com.alrovo.thepinnacle.presentation.auth.google.GoogleAuthUiClient
 import com.alrovo.thepinnacle.presentation.auth.google.SignInResult

@@ -79,7 +79,7 @@ class CreateMarketplaceViewModel @Inject constructor(
                     brand = brand,
                     description = description,
                     category = category,
-                    productType = type,
+                    type = type,
                     location = location,
                     gender = gender,
                     postType = postType,

@@ -130,12 +130,12 @@ class EditMarketplaceViewModel @Inject constructor(
                     brand = brand,
                     description = description,
                     category = category,
-                    subCategory = type,
+                    type = type,
                     location = location,
                     gender = gender,
                     postType = postType,
                     contactMethod = contactMethod,
-                    contactInput = contactValue,
+                    contactValue = contactValue,
                     mediaUrl = mediaUrl,
                     price = price
                 )

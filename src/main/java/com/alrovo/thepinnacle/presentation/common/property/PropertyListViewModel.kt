@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.alrovo.thepinnacle.domain.model.Property
 import com.alrovo.thepinnacle.domain.model.PropertyV2
 import com.alrovo.thepinnacle.domain.repository.PropertyRepository
+import com.alrovo.thepinnacle.util.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -94,17 +95,19 @@ class PropertyListViewModel @Inject constructor(
     fun loadAllProperties() {
         viewModelScope.launch {
             repository.getAllProperties().collect { result ->
-                result.fold(
-                    onSuccess = { properties ->
-                        _properties.value = properties
-                        _uiState.value = UiState.Success
-                    },
-                    onFailure = { throwable ->
-                        _uiState.value = UiState.Error(
-                            throwable.message ?: "Failed to load properties"
-                        )
+                when (result) {
+                    is Resource.Loading -> {
+                        _uiState.value = UiState.Loading
                     }
-                )
+                    is Resource.Success -> {
+                        _properties.value = result.data ?: emptyList()
+                        _uiState.value = UiState.Success
+                    }
+                    is Resource.Error -> {
+                        _uiState.value =
+                            UiState.Error(result.message ?: "Failed to load properties")
+                    }
+                }
             }
         }
     }
@@ -121,17 +124,19 @@ class PropertyListViewModel @Inject constructor(
                 maxPrice = _maxPrice.value,
                 bedrooms = _bedrooms.value
             ).collect { result ->
-                result.fold(
-                    onSuccess = { properties ->
-                        _properties.value = properties
-                        _uiState.value = UiState.Success
-                    },
-                    onFailure = { throwable ->
-                        _uiState.value = UiState.Error(
-                            throwable.message ?: "Failed to load properties"
-                        )
+                when (result) {
+                    is Resource.Loading -> {
+                        _uiState.value = UiState.Loading
                     }
-                )
+                    is Resource.Success -> {
+                        _properties.value = result.data ?: emptyList()
+                        _uiState.value = UiState.Success
+                    }
+                    is Resource.Error -> {
+                        _uiState.value =
+                            UiState.Error(result.message ?: "Failed to load properties")
+                    }
+                }
             }
         }
     }
@@ -142,17 +147,19 @@ class PropertyListViewModel @Inject constructor(
     fun loadMyProperties() {
         viewModelScope.launch {
             repository.getMyPropertiesV2().collect { result ->
-                result.fold(
-                    onSuccess = { properties ->
-                        _propertiesV2.value = properties
-                        _uiState.value = UiState.Success
-                    },
-                    onFailure = { throwable ->
-                        _uiState.value = UiState.Error(
-                            throwable.message ?: "Failed to load properties"
-                        )
+                when (result) {
+                    is Resource.Loading -> {
+                        _uiState.value = UiState.Loading
                     }
-                )
+                    is Resource.Success -> {
+                        _propertiesV2.value = result.data ?: emptyList()
+                        _uiState.value = UiState.Success
+                    }
+                    is Resource.Error -> {
+                        _uiState.value =
+                            UiState.Error(result.message ?: "Failed to load properties")
+                    }
+                }
             }
         }
     }
@@ -163,17 +170,19 @@ class PropertyListViewModel @Inject constructor(
     fun loadAllPropertiesV2() {
         viewModelScope.launch {
             repository.getAllPropertiesV2().collect { result ->
-                result.fold(
-                    onSuccess = { properties ->
-                        _propertiesV2.value = properties
-                        _uiState.value = UiState.Success
-                    },
-                    onFailure = { throwable ->
-                        _uiState.value = UiState.Error(
-                            throwable.message ?: "Failed to load properties"
-                        )
+                when (result) {
+                    is Resource.Loading -> {
+                        _uiState.value = UiState.Loading
                     }
-                )
+                    is Resource.Success -> {
+                        _propertiesV2.value = result.data ?: emptyList()
+                        _uiState.value = UiState.Success
+                    }
+                    is Resource.Error -> {
+                        _uiState.value =
+                            UiState.Error(result.message ?: "Failed to load properties")
+                    }
+                }
             }
         }
     }
@@ -184,17 +193,19 @@ class PropertyListViewModel @Inject constructor(
     fun loadFilteredPropertiesV2(filters: Map<String, String>) {
         viewModelScope.launch {
             repository.getFilteredPropertiesV2(filters).collect { result ->
-                result.fold(
-                    onSuccess = { properties ->
-                        _propertiesV2.value = properties
-                        _uiState.value = UiState.Success
-                    },
-                    onFailure = { throwable ->
-                        _uiState.value = UiState.Error(
-                            throwable.message ?: "Failed to load properties"
-                        )
+                when (result) {
+                    is Resource.Loading -> {
+                        _uiState.value = UiState.Loading
                     }
-                )
+                    is Resource.Success -> {
+                        _propertiesV2.value = result.data ?: emptyList()
+                        _uiState.value = UiState.Success
+                    }
+                    is Resource.Error -> {
+                        _uiState.value =
+                            UiState.Error(result.message ?: "Failed to load filtered properties")
+                    }
+                }
             }
         }
     }
@@ -205,19 +216,19 @@ class PropertyListViewModel @Inject constructor(
     fun deletePropertyV2(propertyId: Int, onSuccess: () -> Unit = {}) {
         viewModelScope.launch {
             repository.deletePropertyV2(propertyId).collect { result ->
-                result.fold(
-                    onSuccess = { message ->
-                        android.util.Log.d("PropertyListViewModel", message)
-                        onSuccess()
-                        // Refresh the list
-                        loadMyProperties()
-                    },
-                    onFailure = { throwable ->
-                        _uiState.value = UiState.Error(
-                            throwable.message ?: "Failed to delete property"
-                        )
+                when (result) {
+                    is Resource.Loading -> {
+                        _uiState.value = UiState.Loading
                     }
-                )
+                    is Resource.Success -> {
+                        loadAllPropertiesV2()
+                        onSuccess()
+                    }
+                    is Resource.Error -> {
+                        _uiState.value =
+                            UiState.Error(result.message ?: "Failed to delete property")
+                    }
+                }
             }
         }
     }
@@ -253,19 +264,22 @@ class PropertyListViewModel @Inject constructor(
                     android.util.Log.d("PropertyListViewModel", "Deleting ${imagesToDelete.size} image(s)")
 
                     repository.deletePropertyV2Images(propertyId, imagesToDelete).collect { result ->
-                        result.fold(
-                            onSuccess = { deletedCount ->
-                                android.util.Log.d("PropertyListViewModel", "Deleted $deletedCount image(s)")
-                                deletionSuccess = true
-                            },
-                            onFailure = { throwable ->
-                                android.util.Log.e("PropertyListViewModel", "Failed to delete images: ${throwable.message}")
-                                _uiState.value = UiState.Error(
-                                    throwable.message ?: "Failed to delete images"
-                                )
-                                deletionSuccess = false
+                        when (result) {
+                            is Resource.Success -> {
+                                android.util.Log.d("PropertyListViewModel", "Deleted ${imagesToDelete.size} image(s)")
                             }
-                        )
+
+                            is Resource.Error -> {
+                                deletionSuccess = false
+                                val errorMessage = result.message ?: "Failed to delete images"
+                                android.util.Log.e("PropertyListViewModel", "Delete error: $errorMessage")
+                                _uiState.value = UiState.Error("Could not delete images. Please try again.")
+                            }
+
+                            is Resource.Loading -> {
+                                // Nothing to do while loading
+                            }
+                        }
                     }
                 }
 
@@ -274,34 +288,27 @@ class PropertyListViewModel @Inject constructor(
                     android.util.Log.d("PropertyListViewModel", "Uploading ${newImages.size} new image(s)")
 
                     repository.uploadPropertyV2Images(propertyId, newImages).collect { result ->
-                        result.fold(
-                            onSuccess = { uploadData ->
-                                android.util.Log.d(
-                                    "PropertyListViewModel",
-                                    "Uploaded ${uploadData.uploaded_count}/${newImages.size} image(s)"
-                                )
-
-                                if (uploadData.errors != null && uploadData.errors.isNotEmpty()) {
-                                    android.util.Log.w(
-                                        "PropertyListViewModel",
-                                        "Upload errors: ${uploadData.errors.joinToString(", ")}"
-                                    )
-                                }
-
+                        when (result) {
+                            is Resource.Success -> {
                                 uploadSuccess = true
-                                // Update success - refresh property list
+                                android.util.Log.d("PropertyListViewModel", "Uploaded ${newImages.size} image(s)")
                                 _uiState.value = UiState.Success
                                 loadAllPropertiesV2()
                                 onSuccess()
-                            },
-                            onFailure = { throwable ->
-                                android.util.Log.e("PropertyListViewModel", "Failed to upload images: ${throwable.message}")
-                                _uiState.value = UiState.Error(
-                                    throwable.message ?: "Failed to upload images"
-                                )
-                                uploadSuccess = false
                             }
-                        )
+
+                            is Resource.Error -> {
+                                uploadSuccess = false
+                                val errorMessage = result.message ?: "Failed to upload images"
+                                android.util.Log.e("PropertyListViewModel", "Upload error: $errorMessage")
+                                _uiState.value =
+                                    UiState.Error("Could not upload new images. Please check your connection and try again.")
+                            }
+
+                            is Resource.Loading -> {
+                                // Nothing to do while loading
+                            }
+                        }
                     }
                 } else if (deletionSuccess) {
                     // Only deletions were performed, no uploads needed
@@ -337,24 +344,25 @@ class PropertyListViewModel @Inject constructor(
                 repository.updatePropertyV2BasicInfo(
                     propertyId = propertyId,
                     propertyName = propertyName,
-                    address = location,  // Map location to address
+                    location = location,
                     description = description
                 ).collect { result ->
-                    result.fold(
-                        onSuccess = { message ->
-                            android.util.Log.d("PropertyListViewModel", message)
+                    when (result) {
+                        is Resource.Success -> {
+                            android.util.Log.d("PropertyListViewModel", "Successfully updated basic info")
                             _uiState.value = UiState.Success
+                            loadAllPropertiesV2()
                             onSuccess()
-                            // Refresh the property list
-                            loadMyProperties()
-                        },
-                        onFailure = { throwable ->
-                            android.util.Log.e("PropertyListViewModel", "Failed to update basic info: ${throwable.message}")
-                            _uiState.value = UiState.Error(
-                                throwable.message ?: "Failed to update property information"
-                            )
                         }
-                    )
+                        is Resource.Error -> {
+                            val errorMessage = result.message ?: "Failed to update property"
+                            android.util.Log.e("PropertyListViewModel", "Update error: $errorMessage")
+                            _uiState.value = UiState.Error("Could not update property. Please try again.")
+                        }
+                        is Resource.Loading -> {
+                            // Nothing to do while loading
+                        }
+                    }
                 }
             } catch (e: Exception) {
                 android.util.Log.e("PropertyListViewModel", "Unexpected error updating basic info: ${e.message}", e)
@@ -387,21 +395,21 @@ class PropertyListViewModel @Inject constructor(
                     rentAmount,
                     depositAmount
                 ).collect { result ->
-                    result.fold(
-                        onSuccess = { message ->
-                            android.util.Log.d("PropertyListViewModel", message)
+                    when (result) {
+                        is Resource.Loading -> Unit
+                        is Resource.Success -> {
+                            android.util.Log.d("PropertyListViewModel", "Successfully updated pricing")
                             _uiState.value = UiState.Success
+                            loadAllPropertiesV2()
                             onSuccess()
-                            // Refresh the property list
-                            loadMyProperties()
-                        },
-                        onFailure = { throwable ->
-                            android.util.Log.e("PropertyListViewModel", "Failed to update pricing: ${throwable.message}")
-                            _uiState.value = UiState.Error(
-                                throwable.message ?: "Failed to update category pricing"
-                            )
                         }
-                    )
+                        is Resource.Error -> {
+                            val errorMsg = result.message ?: "Failed to update pricing"
+                            android.util.Log.e("PropertyListViewModel", "Update error: $errorMsg")
+                            _uiState.value =
+                                UiState.Error("Could not update pricing. Please try again.")
+                        }
+                    }
                 }
             } catch (e: Exception) {
                 android.util.Log.e("PropertyListViewModel", "Unexpected error updating pricing: ${e.message}", e)
@@ -432,21 +440,23 @@ class PropertyListViewModel @Inject constructor(
                     categoryId = categoryId,
                     vacantUnits = vacantUnits
                 ).collect { result ->
-                    result.fold(
-                        onSuccess = { message ->
-                            android.util.Log.d("PropertyListViewModel", message)
+                    when (result) {
+                        is Resource.Success -> {
+                            android.util.Log.d("PropertyListViewModel", "Successfully updated vacancy")
                             _uiState.value = UiState.Success
+                            loadAllPropertiesV2()
                             onSuccess()
-                            // Refresh the property list
-                            loadMyProperties()
-                        },
-                        onFailure = { throwable ->
-                            android.util.Log.e("PropertyListViewModel", "Failed to update vacancy: ${throwable.message}")
-                            _uiState.value = UiState.Error(
-                                throwable.message ?: "Failed to update category vacancy"
-                            )
                         }
-                    )
+                        is Resource.Error -> {
+                            val errorMessage = result.message ?: "Failed to update vacancy"
+                            android.util.Log.e("PropertyListViewModel", "Update error: $errorMessage")
+                            _uiState.value =
+                                UiState.Error("Could not update vacant units. Please try again.")
+                        }
+                        is Resource.Loading -> {
+                            // Nothing to do while loading
+                        }
+                    }
                 }
             } catch (e: Exception) {
                 android.util.Log.e("PropertyListViewModel", "Unexpected error updating vacancy: ${e.message}", e)
@@ -478,19 +488,21 @@ class PropertyListViewModel @Inject constructor(
                     unitCategoryId = unitCategoryId,
                     message = message
                 ).collect { result ->
-                    result.fold(
-                        onSuccess = { bookingData ->
-                            android.util.Log.d("PropertyListViewModel", "Booking created successfully: Reference ${bookingData.reference_number}")
+                    when (result) {
+                        is Resource.Loading -> Unit
+                        is Resource.Success -> {
+                            android.util.Log.d("PropertyListViewModel", "Successfully created booking")
                             _uiState.value = UiState.Success
                             onSuccess()
-                        },
-                        onFailure = { throwable ->
-                            val errorMsg = throwable.message ?: "Failed to create booking"
-                            android.util.Log.e("PropertyListViewModel", "Failed to create booking: $errorMsg")
+                        }
+                        is Resource.Error -> {
+                            val errorMsg = result.message ?: "Failed to create booking"
+                            android.util.Log.e("PropertyListViewModel", "Booking error from repository: ${result.message}")
+                            android.util.Log.e("PropertyListViewModel", "Error message to show user: $errorMsg")
                             _uiState.value = UiState.Error(errorMsg)
                             onError(errorMsg)
                         }
-                    )
+                    }
                 }
             } catch (e: Exception) {
                 android.util.Log.e("PropertyListViewModel", "Unexpected error creating booking: ${e.message}", e)
@@ -511,15 +523,15 @@ class PropertyListViewModel @Inject constructor(
     fun loadSavedProperties() {
         viewModelScope.launch {
             repository.getSavedProperties().collect { result ->
-                result.fold(
-                    onSuccess = { savedProperties ->
-                        _savedPropertyIds.value = savedProperties.map { it.property.id }.toSet()
-                        android.util.Log.d("PropertyListViewModel", "Loaded ${savedProperties.size} saved properties")
-                    },
-                    onFailure = { throwable ->
-                        android.util.Log.e("PropertyListViewModel", "Failed to load saved properties: ${throwable.message}")
+                when (result) {
+                    is Resource.Loading -> Unit
+                    is Resource.Success -> {
+                        _savedPropertyIds.value = result.data?.map { it.id }?.toSet() ?: emptySet()
                     }
-                )
+                    is Resource.Error -> {
+                        android.util.Log.e("PropertyListViewModel", "Failed to load saved properties: ${result.message}")
+                    }
+                }
             }
         }
     }
@@ -537,18 +549,14 @@ class PropertyListViewModel @Inject constructor(
     fun saveProperty(propertyId: Int, onSuccess: () -> Unit = {}, onError: (String) -> Unit = {}) {
         viewModelScope.launch {
             repository.saveProperty(propertyId).collect { result ->
-                result.fold(
-                    onSuccess = {
+                when (result) {
+                    is Resource.Loading -> Unit
+                    is Resource.Success -> {
                         _savedPropertyIds.value = _savedPropertyIds.value + propertyId
-                        android.util.Log.d("PropertyListViewModel", "Property $propertyId saved successfully")
                         onSuccess()
-                    },
-                    onFailure = { throwable ->
-                        val errorMsg = throwable.message ?: "Failed to save property"
-                        android.util.Log.e("PropertyListViewModel", errorMsg)
-                        onError(errorMsg)
                     }
-                )
+                    is Resource.Error -> onError(result.message ?: "Failed to save property")
+                }
             }
         }
     }
@@ -559,18 +567,14 @@ class PropertyListViewModel @Inject constructor(
     fun unsaveProperty(propertyId: Int, onSuccess: () -> Unit = {}, onError: (String) -> Unit = {}) {
         viewModelScope.launch {
             repository.unsaveProperty(propertyId).collect { result ->
-                result.fold(
-                    onSuccess = {
+                when (result) {
+                    is Resource.Loading -> Unit
+                    is Resource.Success -> {
                         _savedPropertyIds.value = _savedPropertyIds.value - propertyId
-                        android.util.Log.d("PropertyListViewModel", "Property $propertyId unsaved successfully")
                         onSuccess()
-                    },
-                    onFailure = { throwable ->
-                        val errorMsg = throwable.message ?: "Failed to unsave property"
-                        android.util.Log.e("PropertyListViewModel", errorMsg)
-                        onError(errorMsg)
                     }
-                )
+                    is Resource.Error -> onError(result.message ?: "Failed to unsave property")
+                }
             }
         }
     }
@@ -587,17 +591,11 @@ class PropertyListViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             repository.reportProperty(propertyId, reason, description).collect { result ->
-                result.fold(
-                    onSuccess = {
-                        android.util.Log.d("PropertyListViewModel", "Property reported successfully")
-                        onSuccess()
-                    },
-                    onFailure = { throwable ->
-                        val errorMsg = throwable.message ?: "Failed to submit report"
-                        android.util.Log.e("PropertyListViewModel", errorMsg)
-                        onError(errorMsg)
-                    }
-                )
+                when (result) {
+                    is Resource.Loading -> Unit
+                    is Resource.Success -> onSuccess()
+                    is Resource.Error -> onError(result.message ?: "Failed to report property")
+                }
             }
         }
     }

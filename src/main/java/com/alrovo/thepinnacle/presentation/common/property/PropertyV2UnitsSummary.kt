@@ -23,7 +23,7 @@ import com.alrovo.thepinnacle.domain.model.PropertyV2
 internal class PropertyV2UnitsSummary(
     val property: PropertyV2
 ) : @Composable (
-    ColumnScope.() -> Unit
+    (ColumnScope) -> Unit
 ) {
     @Composable
     override fun invoke(columnScope: ColumnScope) {

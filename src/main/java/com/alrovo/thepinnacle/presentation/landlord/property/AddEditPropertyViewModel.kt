@@ -167,7 +167,7 @@ class AddEditPropertyViewModel @Inject constructor(
                 bedrooms = _bedrooms.value.toInt(),
                 bathrooms = _bathrooms.value.toInt(),
                 rentAmount = _rentAmount.value.toDouble(),
-                depositAmount = _deposit.value.toDoubleOrNull() ?: 0.0,
+                deposit = _deposit.value.toDoubleOrNull() ?: 0.0,
                 amenities = _amenities.value
             ).collect { resource ->
                 when (resource) {
@@ -218,7 +218,7 @@ class AddEditPropertyViewModel @Inject constructor(
                 bedrooms = _bedrooms.value.toInt(),
                 bathrooms = _bathrooms.value.toInt(),
                 rentAmount = _rentAmount.value.toDouble(),
-                depositAmount = _deposit.value.toDoubleOrNull() ?: 0.0,
+                deposit = _deposit.value.toDoubleOrNull() ?: 0.0,
                 amenities = _amenities.value
             ).collect { resource ->
                 when (resource) {

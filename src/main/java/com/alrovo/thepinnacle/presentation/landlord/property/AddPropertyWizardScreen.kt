@@ -1,23 +1,34 @@
 package com.alrovo.thepinnacle.presentation.landlord.property
 
+import android.net.Uri
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -27,8 +38,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.alrovo.thepinnacle.domain.model.UnitCategory
 import com.alrovo.thepinnacle.ui.theme.gray200
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddPropertyWizardScreen(
     onNavigateBack: () -> Unit,
@@ -90,21 +103,20 @@ fun AddPropertyWizardScreen(
             )
         }
     ) { paddingValues ->
-        AddPropertyWizardContent(
-            paddingValues, 
+        AddPropertyWizardScreenContent(
             viewModel, 
-            currentStep, 
-            propertyName, 
-            location, 
-            description, 
-            selectedPropertyImages, 
-            selectedAmenities, 
-            wizardState, 
-            hasBlocks, 
-            blocks, 
-            unitCategories, 
-            uiState
-        )
+            viewModel.currentStep.collectAsState(), 
+            viewModel.propertyName.collectAsState(), 
+            viewModel.location.collectAsState(), 
+            viewModel.description.collectAsState(), 
+            viewModel.selectedPropertyImages.collectAsState(), 
+            viewModel.selectedAmenities.collectAsState(), 
+            viewModel.wizardState.collectAsState(), 
+            viewModel.hasBlocks.collectAsState(), 
+            viewModel.blocks.collectAsState(), 
+            viewModel.unitCategories.collectAsState(), 
+            viewModel.uiState.collectAsState()
+        ).invoke(paddingValues)
     }
 
     // Confirming exit clears wizard data before navigating back, so returning to the screen starts
@@ -187,5 +199,88 @@ private fun WizardNavigationBar(
                 NextButtonLabel(isLoading, isLastStep)
             }
         }
+    }
+}
+
+@Composable
+private fun AddPropertyWizardBottomBar(
+    currentStep: Int,
+    viewModel: PropertyWizardViewModel,
+    uiState: PropertyWizardViewModel.UiState,
+    propertyName: String,
+    location: String,
+    selectedPropertyImages: List<Uri>,
+    hasBlocks: Boolean,
+    blocks: List<String>,
+    unitCategories: List<UnitCategory>
+) {
+    val canProceed = when (currentStep) {
+        1 -> propertyName.isNotBlank() && location.isNotBlank() && selectedPropertyImages.isNotEmpty()
+        2 -> !hasBlocks || blocks.isNotEmpty()
+        3 -> unitCategories.isNotEmpty()
+        else -> true
+    }
+    WizardNavigationBar(
+        currentStep = currentStep,
+        isFirstStep = currentStep == 1,
+        isLastStep = currentStep == 4,
+        isLoading = uiState is PropertyWizardViewModel.UiState.Loading ||
+                uiState is PropertyWizardViewModel.UiState.UploadingImages,
+        canProceed = canProceed,
+        onBack = { viewModel.previousStep() },
+        onNext = {
+            if (currentStep == 4) viewModel.createProperty() else viewModel.nextStep()
+        }
+    )
+}
+
+@Composable
+private fun TopBarTitle(currentStep: Int) {
+    Text("Add Property (Step $currentStep of 4)")
+}
+
+@Composable
+private fun TopBarNavigationIcon(showExitDialog: MutableState<Boolean>) {
+    IconButton(onClick = { showExitDialog.value = true }) {
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
+    }
+}
+
+@Composable
+private fun ExitDialogConfirmLabel() {
+    Text("Exit")
+}
+
+@Composable
+private fun ExitDialogDismissLabel() {
+    Text("Continue Editing")
+}
+
+@Composable
+private fun ExitDialogIcon() {
+    Icon(Icons.Default.Warning, contentDescription = null)
+}
+
+@Composable
+private fun ExitDialogTitle() {
+    Text("Exit Wizard?")
+}
+
+@Composable
+private fun ExitDialogText() {
+    Text("Your progress will be lost. Are you sure you want to exit?")
+}
+
+@Composable
+private fun BackButtonLabel() {
+    Text("Back")
+}
+
+@Composable
+private fun NextButtonLabel(isLoading: Boolean, isLastStep: Boolean) {
+    if (isLoading) {
+        CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
+    } else {
+        Text(if (isLastStep) "Create Property" else "Next")
     }
 }

@@ -22,6 +22,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.alrovo.thepinnacle.domain.model.PropertyWizardState
 import com.alrovo.thepinnacle.domain.model.UnitCategory
 import com.alrovo.thepinnacle.presentation.landlord.property.wizard.Step1PropertyBasicsScreen
 import com.alrovo.thepinnacle.presentation.landlord.property.wizard.Step2PropertyStructureScreen
@@ -86,24 +87,24 @@ class AddPropertyWizardScreenContent(
                         // screen shows only the errors it knows how to render.
                         1 -> {
                             Step1PropertyBasicsScreen(
-                                propertyName = name, onPropertyNameChange = { viewModel.onNameChanged(it) },
-                                location = loc, onLocationChange = { viewModel.onLocationChanged(it) },
-                                description = desc, onDescriptionChange = { viewModel.onDescriptionChanged(it) },
-                                selectedPropertyImages = images, onSelectedPropertyImagesChange = { viewModel.onImagesChanged(it) },
-                                onAmenitiesChange = { viewModel.onAmenitiesChanged(it) },
-                                selectedAmenities = amen, onAmenityAdded = { viewModel.onAmenityAdded(it) },
-                                onAmenityRemoved = { viewModel.onAmenityRemoved(it) },
-                                onRemovePhoto = { viewModel.onPhotoRemoved(it) },
+                                propertyName = name, onPropertyNameChange = { viewModel.setPropertyName(it) },
+                                location = loc, onLocationChange = { viewModel.setLocation(it) },
+                                description = desc, onDescriptionChange = { viewModel.setDescription(it) },
+                                selectedPropertyImages = images, onSelectedPropertyImagesChange = { viewModel.addPropertyImages(it) },
+                                onAmenitiesChange = { viewModel.toggleAmenity(it) },
+                                selectedAmenities = amen, onAmenityAdded = { viewModel.addCustomAmenity(it) },
+                                onAmenityRemoved = { viewModel.removeAmenity(it) },
+                                onRemovePhoto = { viewModel.removePropertyImage(it) },
                                 validationErrors = ws.validationErrors
                             )
                         }
 
                         2 -> {
                             Step2PropertyStructureScreen(
-                                hasBlocks = blocksFlag, onHasBlocksChange = { viewModel.onHasBlocksChanged(it) },
-                                blocks = blocksList, onBlockAdded = { viewModel.onBlockAdded(it) },
-                                onBlockRemoved = { viewModel.onBlockRemoved(it) },
-                                onBlockRenamed = { index, newName -> viewModel.onBlockRenamed(index, newName) },
+                                hasBlocks = blocksFlag, onHasBlocksChange = { viewModel.setHasBlocks(it) },
+                                blocks = blocksList, onBlockAdded = { viewModel.addBlock(it) },
+                                onBlockRemoved = { viewModel.removeBlock(it) },
+                                onBlockRenamed = { oldName, newName -> viewModel.updateBlock(oldName, newName) },
                                 validationErrors = ws.validationErrors
                             )
                         }
@@ -113,10 +114,10 @@ class AddPropertyWizardScreenContent(
                         3 -> {
                             Step3UnitCategoriesScreen(
                                 categories = categories, blocks = blocksList, hasBlocks = blocksFlag,
-                                onCategoryAdded = { viewModel.onCategoryAdded(it) },
-                                onCategoryUpdated = { viewModel.onCategoryUpdated(it) },
-                                onCategoryRemoved = { viewModel.onCategoryRemoved(it) },
-                                onUpdateCategories = { viewModel.onCategoryChanged(it) },
+                                onCategoryAdded = { viewModel.addUnitCategory(it) },
+                                onCategoryUpdated = { viewModel.updateUnitCategory(it) },
+                                onCategoryRemoved = { viewModel.removeUnitCategory(it) },
+                                onUpdateCategories = { viewModel.duplicateUnitCategory(it) },
                                 validationErrors = ws.validationErrors
                             )
                         }
@@ -128,7 +129,7 @@ class AddPropertyWizardScreenContent(
                                 name = name, location = loc, description = desc,
                                 images = images, amenities = amen,
                                 hasBlocks = blocksFlag, blocks = blocksList,
-                                categories = categories, onSubmit = { viewModel.onSubmit(it) }
+                                categories = categories, onSubmit = { viewModel.createProperty() }
                             )
                         }
                     }

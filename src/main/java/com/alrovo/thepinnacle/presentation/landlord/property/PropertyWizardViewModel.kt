@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alrovo.thepinnacle.domain.model.PropertyV2
+import com.alrovo.thepinnacle.domain.model.PropertyWizardState
 import com.alrovo.thepinnacle.domain.model.UnitCategory
 import com.alrovo.thepinnacle.domain.repository.PropertyRepository
 import com.alrovo.thepinnacle.util.Resource
@@ -305,13 +306,13 @@ class PropertyWizardViewModel @Inject constructor(
                 propertyName = _propertyName.value,
                 location = _location.value,
                 description = _description.value,
-                propertyImageUrls = _propertyImageUrls.value,
-                selectedAmenities = _selectedAmenities.value,
+                propertyImages = _propertyImageUrls.value,
+                sharedAmenities = _selectedAmenities.value,
                 hasBlocks = _hasBlocks.value,
                 blocks = _blocks.value,
                 unitCategories = _unitCategories.value,
                 currentStep = _currentStep.value,
-                allStepsValid = validateAllSteps()
+                isValid = validateAllSteps()
             )
         }
     }
@@ -383,11 +384,11 @@ class PropertyWizardViewModel @Inject constructor(
         _uiState.value = UiState.Loading
 
         val propertyData = PropertyV2(
-            name = _propertyName.value,
+            propertyName = _propertyName.value,
             location = _location.value,
             description = _description.value,
-            imageUrls = imagePaths,
-            amenities = _selectedAmenities.value,
+            propertyImages = imagePaths,
+            sharedAmenities = _selectedAmenities.value,
             blocks = _blocks.value,
             unitCategories = _unitCategories.value
         )

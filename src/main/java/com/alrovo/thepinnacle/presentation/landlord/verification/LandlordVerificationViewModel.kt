@@ -85,7 +85,7 @@ class LandlordVerificationViewModel @Inject constructor(
                 idNumber = idNum,
                 idDocumentUri = idDoc,
                 supportingDocUri = supportingDoc,
-                authToken = authToken
+                token = authToken
             ).collect { result ->
                 when (result) {
                     is Resource.Loading -> _verificationState.value = VerificationUiState.Loading

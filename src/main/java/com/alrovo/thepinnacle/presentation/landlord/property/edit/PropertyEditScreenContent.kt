@@ -94,7 +94,7 @@ class PropertyEditScreenContent(
                                     onSave = { name, location, description ->
                                         viewModel.updatePropertyBasicInfo(
                                             propertyId = propertyId,
-                                            name = name,
+                                            propertyName = name,
                                             location = location,
                                             description = description,
                                             onSuccess = {
@@ -116,8 +116,8 @@ class PropertyEditScreenContent(
                                         viewModel.updateCategoryPricing(
                                             propertyId = propertyId,
                                             categoryId = catId,
-                                            newRent = rent,
-                                            newDeposit = deposit,
+                                            rentAmount = rent,
+                                            depositAmount = deposit,
                                             onSuccess = {
                                                 navController.popBackStack()
                                             }

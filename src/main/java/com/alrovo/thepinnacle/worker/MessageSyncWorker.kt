@@ -1,0 +1,27 @@
+package com.alrovo.thepinnacle.worker
+
+import android.content.Context
+import androidx.hilt.work.HiltWorker
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.alrovo.thepinnacle.domain.repository.MessagingRepository
+import com.alrovo.thepinnacle.util.Resource
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import kotlinx.coroutines.flow.last
+
+/**
+ * Sends the messages that were stored while offline. A failed sync is retried by WorkManager.
+ */
+@HiltWorker
+class MessageSyncWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted workerParams: WorkerParameters,
+    private val messagingRepository: MessagingRepository
+) : CoroutineWorker(context, workerParams) {
+
+    override suspend fun doWork(): Result {
+        val result = messagingRepository.syncPendingMessages().last()
+        return if (result is Resource.Success) Result.success() else Result.retry()
+    }
+}

@@ -63,6 +63,11 @@ class ApiStubServer(val port: Int = configuredPort()) {
     val otps = mutableMapOf<String, String>()
     val verifiedEmails = mutableSetOf<String>()
     val resetTokens = mutableMapOf<String, Int>()
+    private val stores = mutableMapOf<String, Any>()
+
+    /** State of one group of endpoints (properties, messages, ...), made on first use. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> store(name: String, init: () -> T): T = stores.getOrPut(name, init) as T
 
     val baseUrl: String get() = "http://127.0.0.1:$port/"
 

@@ -75,6 +75,14 @@ class ApiStubServer(val port: Int = configuredPort()) {
         authRoutes()
         paymentRoutes()
         stubOnlyRoutes()
+        postRoutes()
+        marketplaceRoutes()
+        verificationRoutes()
+        profileRoutes()
+        messageRoutes()
+        propertyRoutes()
+        purchaseRoutes()
+        tenancyRoutes()
     }
 
     fun nextId(): Int = ids.getAndIncrement()

@@ -69,6 +69,25 @@ internal fun ApiStubServer.authRoutes() {
         if (user == null || user.password != req.str("password")) return@route fail(401, "Invalid email or password")
         ok(mapOf("user" to user.json(), "token" to issueToken(user), "verification_required" to false), "Login successful")
     }
+    route("POST", "api/auth/social-login") { req ->
+        val account = StubIdentityProvider.verify(req.str("provider") ?: "", req.str("id_token") ?: "")
+            ?: return@route fail(401, "Invalid sign-in token")
+        val user = userByEmail(account.email) ?: return@route fail(404, "User not found")
+        ok(mapOf("user" to user.json(), "token" to issueToken(user), "verification_required" to false), "Login successful")
+    }
+    route("POST", "api/auth/social-register") { req ->
+        val account = StubIdentityProvider.verify(req.str("provider") ?: "", req.str("id_token") ?: "")
+            ?: return@route fail(401, "Invalid sign-in token")
+        if (userByEmail(account.email) != null) return@route fail(409, "Email already registered")
+        val role = req.str("role")
+        if (role != "tenant" && role != "landlord") return@route fail(400, "Invalid role")
+        val user = StubUser(
+            nextId(), account.name, account.email, req.str("country_code") ?: "", req.str("phone_number") ?: "",
+            UUID.randomUUID().toString(), req.str("date_of_birth") ?: "", role
+        )
+        users[user.id] = user
+        ok(mapOf("user" to user.json(), "token" to issueToken(user), "verification_required" to false), "Registration successful", 201)
+    }
     route("GET", "api/auth/me") { req -> authed(req) { ok(mapOf("user" to it.json())) } }
     route("POST", "api/auth/verify-password") { req ->
         authed(req) { ok(mapOf("verified" to (it.password == req.str("password")))) }

@@ -6,7 +6,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.alrovo.thepinnacle.MainActivity
 import com.alrovo.thepinnacle.R
@@ -20,11 +19,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 /**
- * Receives FCM messages and token refreshes. A new token is stored and sent to the backend the same
- * way FcmTokenManager registers one; a message is shown as a notification that opens the app.
+ * Receives FCM messages and token refreshes. A new token is stored and sent to the backend through
+ * FcmTokenManager; a message is shown as a notification that opens the app, and a new-message push
+ * makes the open message screens fetch from the server.
  */
 @AndroidEntryPoint(FirebaseMessagingService::class)
 class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
@@ -38,40 +39,22 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService() {
     private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     companion object {
-        private const val TAG = "MyFirebaseMsgService"
         private const val CHANNEL_ID = "thepinnacle_notifications"
+
+        /** Emits when a push says a new message waits on the server; open message screens fetch it. */
+        val newMessages = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     }
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         serviceScope.launch {
-            try {
-                preferencesManager.saveFcmToken(token)
-
-                val authToken = preferencesManager.getAuthToken()
-                if (authToken.isNullOrBlank()) {
-                    Log.w(TAG, "No auth token available")
-                    return@launch
-                }
-
-                val response = apiService.registerFcmToken(
-                    token = "Bearer $authToken",
-                    body = mapOf("token" to token)
-                )
-
-                if (response.isSuccessful) {
-                    Log.d(TAG, "FCM token registered with backend successfully")
-                } else {
-                    Log.e(TAG, "Failed to register FCM token with backend: ${response.code()}")
-                }
-            } catch (e: Exception) {
-                Log.e(TAG, "Error registering FCM token", e)
-            }
+            FcmTokenManager(preferencesManager, apiService, applicationContext).registerToken()
         }
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
+        if (message.data["type"] == "new_message") newMessages.tryEmit(Unit)
         val title = message.notification?.title ?: message.data["title"] ?: getString(R.string.app_name)
         val body = message.notification?.body ?: message.data["body"] ?: return
         showNotification(title, body)

@@ -206,7 +206,8 @@ class AuthRepositoryImpl @Inject constructor(
                     emit(Resource.Error("Failed to parse response"))
                 }
             } else {
-                val errorMessage = response.body()?.message ?: "Login failed"
+                val errorMessage = response.body()?.message
+                    ?: parseErrorMessage(response.errorBody()?.string(), "Login failed")
                 emit(Resource.Error(errorMessage))
             }
         } catch (e: Exception) {
@@ -265,7 +266,8 @@ class AuthRepositoryImpl @Inject constructor(
                     emit(Resource.Error("Failed to parse response"))
                 }
             } else {
-                val errorMessage = response.body()?.message ?: "Social login failed"
+                val errorMessage = response.body()?.message
+                    ?: parseErrorMessage(response.errorBody()?.string(), "Social login failed")
                 emit(Resource.Error(errorMessage))
             }
         } catch (e: Exception) {

@@ -325,6 +325,10 @@ class MessagingRepositoryImpl @Inject constructor(
                                 realId = serverMessage.id.toString(),
                                 syncStatus = SyncStatus.SYNCED
                             )
+                            messageDao.updateMessageStatus(
+                                messageId = serverMessage.id.toString(),
+                                status = MessageStatus.SENT
+                            )
                             // Only server-confirmed sends are counted. A success without a message
                             // object is neither counted nor marked FAILED.
                             syncedCount++
@@ -473,7 +477,8 @@ class MessagingRepositoryImpl @Inject constructor(
                                 lastMessage = lastMessage.content,
                                 lastMessageTimestamp = parseTimestamp(lastMessage.createdAt),
                                 lastMessageSenderId = lastMessage.senderId,
-                                unreadCount = conversationDto.unreadCount ?: 0
+                                unreadCount = conversationDto.unreadCount ?: 0,
+                                isArchived = conversationDao.getConversationByIdSync(conversationId)?.isArchived ?: false
                             )
                         )
                     }

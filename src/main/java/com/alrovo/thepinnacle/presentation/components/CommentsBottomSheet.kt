@@ -1,10 +1,15 @@
 package com.alrovo.thepinnacle.presentation.components
 
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -12,6 +17,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material.icons.filled.AddPhotoAlternate
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Favorite
@@ -39,6 +45,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import coil.compose.rememberAsyncImagePainter
 import com.alrovo.thepinnacle.domain.model.PostComment
 
 /**
@@ -58,7 +65,11 @@ fun CommentsBottomSheet(
     val replyingTo by viewModel.replyingToComment.collectAsState()
     val expandedComments by viewModel.expandedComments.collectAsState()
     val repliesMap by viewModel.repliesMap.collectAsState()
+    val selectedImage by viewModel.selectedImageUri.collectAsState()
     var text by remember { mutableStateOf("") }
+    val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+        uri?.let { viewModel.setSelectedImage(it) }
+    }
 
     LaunchedEffect(postId) {
         viewModel.loadComments(postId)
@@ -152,6 +163,15 @@ fun CommentsBottomSheet(
                 }
             }
 
+            selectedImage?.let {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text("Image attached", style = MaterialTheme.typography.bodySmall, modifier = Modifier.weight(1f))
+                    IconButton(onClick = { viewModel.setSelectedImage(null) }) {
+                        Icon(Icons.Default.Close, contentDescription = "Remove image")
+                    }
+                }
+            }
+
             (createCommentState as? CommentsViewModel.CreateCommentState.Error)?.let {
                 Text(it.message, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
             }
@@ -162,6 +182,9 @@ fun CommentsBottomSheet(
                     .padding(vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
+                IconButton(onClick = { imagePicker.launch("image/*") }) {
+                    Icon(Icons.Default.AddPhotoAlternate, contentDescription = "Attach image")
+                }
                 OutlinedTextField(
                     value = text,
                     onValueChange = { text = it },
@@ -195,6 +218,13 @@ private fun CommentItem(
     Column(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
         Text(comment.userName, fontWeight = FontWeight.Bold)
         Text(comment.content)
+        comment.imageUrl?.let {
+            Image(
+                painter = rememberAsyncImagePainter(it),
+                contentDescription = "Comment image",
+                modifier = Modifier.fillMaxWidth().height(160.dp)
+            )
+        }
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onLike) {
                 Icon(

@@ -22,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -29,6 +30,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -36,6 +38,9 @@ import androidx.compose.ui.zIndex
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
+import com.alrovo.thepinnacle.data.local.PreferencesManager
+import com.alrovo.thepinnacle.data.remote.api.RetrofitClient
+import com.alrovo.thepinnacle.fcm.FcmTokenManager
 import com.alrovo.thepinnacle.presentation.common.SearchViewModel
 import com.alrovo.thepinnacle.presentation.common.UserSessionViewModel
 import com.alrovo.thepinnacle.presentation.components.BottomNavBar
@@ -76,6 +81,12 @@ fun MainScreen(
     // Pairs the inner tab controller with the outer baseController so tab screens can reach routes
     // outside this Scaffold.
     val mainNavController = MainScreenController(navController, baseController)
+
+    // Signed in from here on, so the device's FCM token is sent to the server for this user.
+    val context = LocalContext.current
+    LaunchedEffect(Unit) {
+        FcmTokenManager(PreferencesManager(context), RetrofitClient.apiService, context.applicationContext).registerToken()
+    }
 
     // Smart scroll behavior - auto-hides/shows top bar
     val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()

@@ -25,7 +25,7 @@ import com.alrovo.thepinnacle.util.Resource
 // an icon + label.
 // ================================================================
 internal class ResetPasswordButtonContent(
-    private val resetPasswordState: State<Resource<Unit>>
+    private val resetPasswordState: State<Resource<Unit>?>
 ) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {

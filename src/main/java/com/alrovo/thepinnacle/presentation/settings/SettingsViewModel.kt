@@ -122,7 +122,7 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch {
             // Local preferences are cleared before the callback runs, so navigation away happens
             // only after the clear finishes.
-            preferencesManager.clearAll()
+            authRepository.logout()
             onLogout()
         }
     }

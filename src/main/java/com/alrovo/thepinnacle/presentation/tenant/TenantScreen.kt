@@ -64,6 +64,7 @@ import com.alrovo.thepinnacle.presentation.components.getTenantBottomNavItems
 import com.alrovo.thepinnacle.presentation.main.MainScreenController
 import com.alrovo.thepinnacle.presentation.main.MainScreenViewModel
 import com.alrovo.thepinnacle.presentation.main.ToolbarAction
+import com.alrovo.thepinnacle.presentation.navigation.Screen
 
 @Composable
 fun TenantScreen(
@@ -177,6 +178,12 @@ fun TenantScreen(
                     ) {
                         Text("View Lease Agreement")
                     }
+                    Button(
+                        onClick = { navController.navigate(Screen.TenantDashboard.route) },
+                        modifier = Modifier.fillMaxWidth()
+                    ) {
+                        Text("My Rentals")
+                    }
                 }
             }
         }
@@ -208,6 +215,10 @@ fun TenantScreen(
                         modifier = Modifier.size(16.dp),
                         color = MaterialTheme.colorScheme.primary
                     )
+                }
+                Spacer(Modifier.weight(1f))
+                TextButton(onClick = { navController.navigate(Screen.PostRequest.route) }) {
+                    Text("New post")
                 }
             }
         }
@@ -284,7 +295,7 @@ fun TenantScreen(
                 PostCard(
                     post = post,
                     onLike = {
-                        viewModel.likePost(post.id)
+                        viewModel.toggleLike(post.id, post.isLikedByCurrentUser)
                     },
                     onComment = {
                         selectedPostIdForComments = post.id
@@ -292,7 +303,10 @@ fun TenantScreen(
                     },
                     onShare = {
                         viewModel.sharePost(post.id)
-                    }
+                    },
+                    onDelete = if (post.userId == currentUserId) {
+                        { viewModel.deletePost(post.id) }
+                    } else null
                 )
             }
         }

@@ -18,5 +18,7 @@ data class MarketplacePostDto(
     @SerializedName("contact_method") val contactMethod: String,
     @SerializedName("contact_value") val contactValue: String,
     @SerializedName("media_url") val mediaUrl: String? = null,
-    @SerializedName("price") val price: Double? = null
+    @SerializedName("price") val price: Double? = null,
+    @SerializedName("user_id") val userId: Int? = null,
+    @SerializedName("user_name") val userName: String? = null
 )

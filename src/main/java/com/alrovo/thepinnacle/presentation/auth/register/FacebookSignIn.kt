@@ -5,7 +5,7 @@ import com.facebook.login.LoginResult
 /**
  * Passes the Facebook login result through the client, then reports it tagged "facebook".
  */
-private suspend fun handleFacebookSignIn(
+internal suspend fun handleFacebookSignIn(
     viewModel: RegisterViewModel,
     loginResult: LoginResult
 ) {

@@ -2,7 +2,7 @@ package com.alrovo.thepinnacle.presentation.auth.register
 
 import androidx.activity.result.ActivityResult
 
-private suspend fun handleGoogleSignIn(
+internal suspend fun handleGoogleSignIn(
     viewModel: RegisterViewModel,
     result: ActivityResult
 ) {

@@ -32,6 +32,30 @@ class NewRoleSelectionViewModel @Inject constructor(
         }
     }
 
+    /**
+     * A new provider account: the details collected before and the chosen role create it.
+     */
+    fun socialRegister(
+        idToken: String,
+        provider: String,
+        countryCode: String,
+        phoneNumber: String,
+        dateOfBirth: String,
+        role: String,
+        termsAgreed: Boolean
+    ) {
+        viewModelScope.launch {
+            authRepository.socialRegister(idToken, provider, countryCode, phoneNumber, dateOfBirth, role, termsAgreed)
+                .collect { resource ->
+                    _roleState.value = when (resource) {
+                        is Resource.Loading -> RoleSelectionUiState.Loading
+                        is Resource.Success -> RoleSelectionUiState.Success(role)
+                        is Resource.Error -> RoleSelectionUiState.Error(resource.message ?: "Registration failed")
+                    }
+                }
+        }
+    }
+
     fun resetState() {
         _roleState.value = RoleSelectionUiState.Idle
     }

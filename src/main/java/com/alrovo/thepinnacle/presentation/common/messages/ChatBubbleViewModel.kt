@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alrovo.thepinnacle.domain.model.Message
 import com.alrovo.thepinnacle.domain.repository.MessagingRepository
+import com.alrovo.thepinnacle.util.Resource
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -11,6 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.launch
 
 /**
@@ -60,8 +62,9 @@ class ChatBubbleViewModel @Inject constructor(
     fun retryMessage(message: Message) {
         viewModelScope.launch {
             _retryState.value = RetryState.Retrying
-            // TODO: Implement actual resend logic
-            _retryState.value = RetryState.Success
+            val result = messagingRepository.syncPendingMessages().last()
+            _retryState.value = if (result is Resource.Success) RetryState.Success
+            else RetryState.Error(result.message ?: "Failed to resend message")
         }
     }
 

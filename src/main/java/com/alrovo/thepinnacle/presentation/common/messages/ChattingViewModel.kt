@@ -3,10 +3,13 @@ package com.alrovo.thepinnacle.presentation.common.messages
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.alrovo.thepinnacle.data.local.entity.SyncStatus
 import com.alrovo.thepinnacle.domain.model.Conversation
 import com.alrovo.thepinnacle.domain.model.Message
 import com.alrovo.thepinnacle.domain.repository.MessagingRepository
+import com.alrovo.thepinnacle.fcm.MyFirebaseMessagingService
 import com.alrovo.thepinnacle.util.Resource
+import com.alrovo.thepinnacle.worker.MessageSyncWorker
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -39,6 +42,12 @@ class ChattingViewModel @Inject constructor(
 
     private var messagesJob: Job? = null
 
+    init {
+        viewModelScope.launch {
+            MyFirebaseMessagingService.newMessages.collect { if (_conversation.value != null) fetchNewMessages() }
+        }
+    }
+
     /**
      * Opens (or creates) the conversation with the given user and starts observing its messages.
      */
@@ -70,6 +79,10 @@ class ChattingViewModel @Inject constructor(
                         _messages.value = messages
                         _uiState.value = UiState.Success
                         markAsDelivered(messages)
+                        // A send that failed stays in Room; the sync worker sends it once online.
+                        if (messages.any { it.isMine && it.syncStatus == SyncStatus.FAILED }) {
+                            MessageSyncWorker.enqueue(context)
+                        }
                         if (messages.any { !it.isMine && !it.isRead }) markAsRead()
                     }
                     is Resource.Error -> _uiState.value =

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alrovo.thepinnacle.domain.model.Conversation
 import com.alrovo.thepinnacle.domain.repository.MessagingRepository
+import com.alrovo.thepinnacle.fcm.MyFirebaseMessagingService
 import com.alrovo.thepinnacle.util.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -38,6 +39,9 @@ class MessagingViewModel @Inject constructor(
     init {
         loadConversations()
         refresh()
+        viewModelScope.launch {
+            MyFirebaseMessagingService.newMessages.collect { refresh() }
+        }
     }
 
     fun loadConversations() {

@@ -53,10 +53,10 @@ class AuthRepositoryTest {
     }
 
     @Test
-    fun wrongPasswordFailsAndStoresNothing() = runBlocking {
+    fun wrongPasswordShowsTheServersMessageAndStoresNothing() = runBlocking {
         server.createUser("lee@example.com", "secret1", "landlord")
         val result = repository.login("lee@example.com", "nope").last()
-        assertEquals("Login failed", (result as Resource.Error).message)
+        assertEquals("Invalid email or password", (result as Resource.Error).message)
         assertNull(prefs.getAuthToken())
         assertNull(db.userDao().getUser().first())
     }

@@ -31,7 +31,7 @@ private fun ApiStubServer.pushes(): MutableMap<Int, MutableList<Map<String, Stri
 /** The pushes the server sent to [user]'s devices, oldest first (the data payload of each). */
 fun ApiStubServer.pushesFor(user: StubUser): List<Map<String, String>> = pushes()[user.id].orEmpty()
 
-private fun now(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date())
+private fun now(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US).format(Date())
 
 private fun ApiStubServer.messageJson(m: StubMessage): Map<String, Any?> = mapOf(
     "id" to m.id, "sender_id" to m.senderId, "sender_name" to users[m.senderId]?.fullname,

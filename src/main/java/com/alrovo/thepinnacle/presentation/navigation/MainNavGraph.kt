@@ -71,9 +71,9 @@ fun MainNavGraph(
                 mainScreenViewModel = mainScreenViewModel,
                 userId = args?.getInt("userId") ?: 0,
                 userName = args?.getString("userName") ?: "",
-                marketItemTitle = args?.getString("marketItemTitle"),
+                marketItemTitle = args?.getString("marketItemTitle")?.replace('+', ' '),
                 marketItemImage = args?.getString("marketItemImage"),
-                propertyTitle = args?.getString("propertyTitle"),
+                propertyTitle = args?.getString("propertyTitle")?.replace('+', ' '),
                 propertyImage = args?.getString("propertyImage")
             )
         }

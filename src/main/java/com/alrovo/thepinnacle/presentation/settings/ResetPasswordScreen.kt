@@ -87,10 +87,12 @@ fun ResetPasswordScreen(
                     },
                     label = { Text(label) },
                     visualTransformation = if (visible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                    trailingIcon = when (index) {
-                        0 -> CurrentPasswordToggle(visible)
-                        1 -> NewPasswordToggle(visible)
-                        else -> ConfirmPasswordToggle(visible)
+                    trailingIcon = {
+                        when (index) {
+                            0 -> CurrentPasswordToggle(visible)()
+                            1 -> NewPasswordToggle(visible)()
+                            else -> ConfirmPasswordToggle(visible)()
+                        }
                     },
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth()

@@ -1,6 +1,7 @@
 package com.alrovo.thepinnacle
 
 import androidx.lifecycle.ViewModel
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
@@ -12,14 +13,15 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The hand-kept Dagger component builds every view model and the sync worker. */
 @RunWith(RobolectricTestRunner::class)
 class HiltGraphTest {
+    @get:Rule val compose = createEmptyComposeRule()
     private val server = ApiStubServer().start()
 
     @After
@@ -29,9 +31,8 @@ class HiltGraphTest {
 
     @Test
     fun everyViewModelKeyIsBuiltThroughTheActivitysFactory() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertNotNull(activity.preferencesManager)
-        val provider = ViewModelProvider(activity)
+        TestApp.signedOut()
+        val scenario = TestApp.launch()
         val names = listOf(
             "landlord.property.AddEditPropertyViewModel", "advertisement.AdvertisementViewModel",
             "common.messages.ChatBubbleViewModel", "common.messages.ChattingViewModel", "components.CommentsViewModel",
@@ -48,11 +49,17 @@ class HiltGraphTest {
             "tenant.dashboard.TenantDashboardViewModel", "tenant.TenantPostViewModel", "common.UserSessionViewModel",
             "landlord.verification_pending.VerificationPendingViewModel"
         )
-        for (name in names) {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName("com.alrovo.thepinnacle.presentation.$name") as Class<ViewModel>
-            assertTrue(name, type.isInstance(provider[type]))
+        scenario.onActivity { activity ->
+            assertNotNull(activity.preferencesManager)
+            val provider = ViewModelProvider(activity)
+            for (name in names) {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName("com.alrovo.thepinnacle.presentation.$name") as Class<ViewModel>
+                assertTrue(name, type.isInstance(provider[type]))
+            }
         }
+        // An activity left alive outside the compose rule kept later compose tests in this JVM from going idle.
+        scenario.close()
     }
 
     @Test

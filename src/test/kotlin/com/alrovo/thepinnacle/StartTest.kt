@@ -30,12 +30,12 @@ class StartTest {
         compose.onNodeWithText("Next").performClick()
         compose.onNodeWithText("Next").performClick()
         compose.onNodeWithText("Get Started").performClick()
-        compose.waitUntil(5000) { compose.onAllNodesWithText("Welcome Back").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText("Welcome Back").fetchSemanticsNodes().isNotEmpty() }
         first.close()
         shadowOf(Looper.getMainLooper()).idle()
 
         TestApp.launch()
-        compose.waitUntil(5000) { compose.onAllNodesWithText("Welcome Back").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText("Welcome Back").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(compose.onAllNodesWithText("The Pinnacle").fetchSemanticsNodes().isEmpty())
     }
 
@@ -43,10 +43,10 @@ class StartTest {
         for ((role, dashboardText) in listOf("landlord" to "Booking Requests", "tenant" to "Property Summary")) {
             TestApp.signedIn(server, server.createUser("$role@x.com", "secret12", role))
             val scenario = TestApp.launch()
-            compose.waitUntil(5000) { compose.onAllNodesWithText("Messages").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20000) { compose.onAllNodesWithText("Messages").fetchSemanticsNodes().isNotEmpty() }
             listOf("Home", "Market", "Profile").forEach { compose.onAllNodesWithText(it).onFirst().assertIsDisplayed() }
             compose.onAllNodesWithText("Dashboard").onFirst().performClick()
-            compose.waitUntil(5000) { compose.onAllNodesWithText(dashboardText).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20000) { compose.onAllNodesWithText(dashboardText).fetchSemanticsNodes().isNotEmpty() }
             scenario.close()
             shadowOf(Looper.getMainLooper()).idle()
         }

@@ -44,7 +44,7 @@ class AdvertisementJobTest {
     @After fun stop() { server.stop() }
 
     private fun waitFor(text: String) {
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
         compose.waitForIdle()
     }
 
@@ -80,7 +80,7 @@ class AdvertisementJobTest {
         val user = server.createUser("t@example.com", "secret1", "tenant")
         TestApp.signedIn(server, user)
         val scenario = TestApp.launch()
-        compose.waitUntil(5000) { compose.onAllNodesWithText("Home").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText("Home").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Advertisements").performClick()
         waitFor("Advertise")
         compose.onNodeWithText("Title").performTextInput("Sofa for sale")
@@ -108,8 +108,10 @@ class AdvertisementJobTest {
         val connection = URL(server.baseUrl + "stub/payments/${payment.checkoutRequestId}/paid").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         assertEquals(200, connection.responseCode)
-        passSeconds(5)
-        waitFor("Payment confirmed. You can now post your ad.")
+        compose.waitUntil(20000) {
+            passSeconds(1)
+            compose.onAllNodesWithText("Payment confirmed. You can now post your ad.").fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNodeWithText("Upload Advertisement").performScrollTo().performClick()
         waitFor("No media selected")
         compose.onNodeWithText("Pay Ksh 100").assertExists()

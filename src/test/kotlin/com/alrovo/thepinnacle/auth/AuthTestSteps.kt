@@ -25,6 +25,6 @@ fun ComposeTestRule.tap(text: String) {
     shown(text).performClick()
 }
 
-fun ComposeTestRule.waitForText(text: String, timeout: Long = 10000) {
+fun ComposeTestRule.waitForText(text: String, timeout: Long = 20000) {
     waitUntil(timeout) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 }

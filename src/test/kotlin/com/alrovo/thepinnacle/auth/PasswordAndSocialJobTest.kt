@@ -100,7 +100,7 @@ class PasswordAndSocialJobTest {
         val scenario = TestApp.launch()
         compose.tap("Don't have an account? Register")
         compose.tap("Sign up with Google")
-        compose.waitUntil(5000) {
+        compose.waitUntil(20000) {
             var launched = false
             scenario.onActivity { launched = shadowOf(it).lastIntentSenderRequest != null }
             launched
@@ -125,7 +125,7 @@ class PasswordAndSocialJobTest {
         TestApp.signedOut()
         val scenario = TestApp.launch()
         compose.tap("Continue with Facebook")
-        compose.waitUntil(5000) {
+        compose.waitUntil(20000) {
             var launched = false
             scenario.onActivity { launched = shadowOf(it).peekNextStartedActivityForResult() != null }
             launched

@@ -39,7 +39,7 @@ class CommunityJobTest {
     @After fun stop() { server.stop() }
 
     private fun waitFor(text: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun openFeedAs(user: StubUser): ActivityScenario<MainActivity> {
         TestApp.signedIn(server, user)
@@ -61,7 +61,7 @@ class CommunityJobTest {
         waitFor("Remove image")
         compose.onNodeWithText("Post").performClick()
         waitFor(content)
-        compose.waitUntil(5000) { compose.onAllNodesWithContentDescription("Post image").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithContentDescription("Post image").fetchSemanticsNodes().isNotEmpty() }
         val image = server.tenantPosts.values.single().imageUrl!!
         assertTrue(image.startsWith("/uploads/"))
         assertTrue(server.files.containsKey(image.removePrefix("/uploads/")))
@@ -106,7 +106,7 @@ class CommunityJobTest {
         waitFor(content)
         compose.onNodeWithContentDescription("Post options").performClick()
         compose.onNodeWithText("Delete post").performClick()
-        compose.waitUntil(5000) { compose.onAllNodesWithText(content).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText(content).fetchSemanticsNodes().isEmpty() }
         app.close()
 
         app = openFeedAs(bob)

@@ -28,7 +28,8 @@ class AuthRepositoryTest {
     private val server = ApiStubServer().start()
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
-    private val prefs = PreferencesManager(context)
+    // The app's DataStore lives as long as the JVM, so a session stored by an earlier test is cleared first.
+    private val prefs = PreferencesManager(context).also { runBlocking { it.clearAll() } }
     private val api = with(NetworkModule) {
         provideApiService(provideRetrofit(provideOkHttpClient(provideAuthInterceptor(prefs), provideLoggingInterceptor())))
     }

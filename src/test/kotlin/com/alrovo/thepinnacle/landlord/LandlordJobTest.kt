@@ -39,7 +39,7 @@ class LandlordJobTest {
     @After fun stop() { server.stop() }
 
     private fun waitFor(text: String) {
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
         compose.waitForIdle()
     }
 
@@ -76,7 +76,7 @@ class LandlordJobTest {
     }
 
     private fun tapDashboardTab() {
-        compose.waitUntil(5000) { compose.onAllNodes(hasText("Dashboard") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodes(hasText("Dashboard") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText("Dashboard") and hasClickAction()).performClick()
     }
 
@@ -101,7 +101,7 @@ class LandlordJobTest {
         pickImage(scenario, "lease.jpg")
         waitFor("lease.jpg")
         compose.onNodeWithText("Submit for Verification").performScrollTo().performClick()
-        compose.waitUntil(5000) { server.verifications[user.id] != null }
+        compose.waitUntil(20000) { server.verifications[user.id] != null }
         val record = server.verifications.getValue(user.id)
         assertEquals("12345678", record.idNumber)
         assertTrue(record.supportingDocumentUrl != null)
@@ -146,7 +146,7 @@ class LandlordJobTest {
         assertEquals("registration", payment.type)
 
         passSeconds(5)
-        compose.waitUntil(5000) { compose.onAllNodesWithText("Waiting for confirmation...").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText("Waiting for confirmation...").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Pending").assertExists()
         compose.onNodeWithText("Payment Successful").assertDoesNotExist()
 

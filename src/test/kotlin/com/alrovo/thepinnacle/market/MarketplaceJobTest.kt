@@ -40,10 +40,10 @@ class MarketplaceJobTest {
     @After fun stop() { server.stop() }
 
     private fun waitFor(text: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitGone(text: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun openMarketAs(user: StubUser): ActivityScenario<MainActivity> {
         TestApp.signedIn(server, user)

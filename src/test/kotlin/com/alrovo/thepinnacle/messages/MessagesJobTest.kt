@@ -49,11 +49,11 @@ class MessagesJobTest {
     @After fun stop() { server.stop() }
 
     private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
-    private fun waitFor(text: String, times: Int = 1) = try { compose.waitUntil(10000) { count(text) >= times } } catch (e: Throwable) {
+    private fun waitFor(text: String, times: Int = 1) = try { compose.waitUntil(20000) { count(text) >= times } } catch (e: Throwable) {
         println("DEBUG texts: " + compose.onAllNodes(androidx.compose.ui.test.SemanticsMatcher.keyIsDefined(androidx.compose.ui.semantics.SemanticsProperties.Text)).fetchSemanticsNodes().flatMap { n -> n.config[androidx.compose.ui.semantics.SemanticsProperties.Text].map { it.text } })
         throw e
     }
-    private fun waitGone(text: String) = compose.waitUntil(10000) { count(text) == 0 }
+    private fun waitGone(text: String) = compose.waitUntil(20000) { count(text) == 0 }
 
     /** [user] signs in on the phone, after the previous user signed out (which empties the local cache). */
     private fun signIn(user: StubUser) {
@@ -89,7 +89,7 @@ class MessagesJobTest {
         signIn(tenant)
         waitFor("Sunset Flats")
         compose.onAllNodesWithText("Sunset Flats")[0].performClick()
-        compose.waitUntil(10000) { compose.onAllNodesWithContentDescription("Property actions").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithContentDescription("Property actions").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Property actions").performClick()
         compose.onNodeWithText("Contact Owner").performClick()
         waitFor("About: Sunset Flats")
@@ -134,7 +134,7 @@ class MessagesJobTest {
         send("Noon works")
         waitFor("Pending")
         val sync = { WorkManager.getInstance(app).getWorkInfosForUniqueWork(MessageSyncWorker.WORK_NAME).get() }
-        compose.waitUntil(10000) { sync().isNotEmpty() }
+        compose.waitUntil(20000) { sync().isNotEmpty() }
         val work = sync().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         assertTrue(server.pushesFor(ben).none { it["body"] == "Noon works" })

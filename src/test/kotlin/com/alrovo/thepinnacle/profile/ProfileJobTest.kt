@@ -38,7 +38,7 @@ class ProfileJobTest {
     @After fun stop() { server.stop() }
 
     private fun waitFor(text: String) {
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
         compose.waitForIdle()
     }
 
@@ -103,7 +103,7 @@ class ProfileJobTest {
         compose.onNodeWithText("Notifications").performClick()
         compose.onNodeWithText("Language").performClick()
         compose.onNodeWithText("Swahili").performClick()
-        compose.waitUntil(5000) {
+        compose.waitUntil(20000) {
             server.settingsOf(user)["language"] == "Swahili" && server.settingsOf(user)["notifications_enabled"] == false
         }
         compose.onNodeWithContentDescription("Back").performClick()

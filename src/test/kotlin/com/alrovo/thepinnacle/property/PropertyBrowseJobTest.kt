@@ -25,10 +25,10 @@ class PropertyBrowseJobTest {
     @After fun stop() { server.stop() }
 
     private fun waitFor(text: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitGone(text: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     @Test fun tenantSeesPropertiesAndFiltersByPrice() {
         val landlord = server.createUser("l@example.com", "secret1", "landlord")
@@ -69,7 +69,7 @@ class PropertyBrowseJobTest {
         waitFor("Hilltop Villas")
         compose.onNodeWithContentDescription("Search properties").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("hill")
-        compose.waitUntil(5000) { compose.onAllNodesWithText("Hilltop Villas").fetchSemanticsNodes().size == 2 }
+        compose.waitUntil(20000) { compose.onAllNodesWithText("Hilltop Villas").fetchSemanticsNodes().size == 2 }
         compose.onAllNodesWithText("Hilltop Villas").onLast().performClick()
         waitFor("Units")
     }

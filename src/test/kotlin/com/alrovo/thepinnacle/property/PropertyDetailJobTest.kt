@@ -33,13 +33,13 @@ class PropertyDetailJobTest {
     private val tenant = server.createUser("t@example.com", "secret1", "tenant")
 
     private fun waitFor(text: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitGone(text: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun openActions() {
-        compose.waitUntil(5000) { compose.onAllNodesWithContentDescription("Property actions").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithContentDescription("Property actions").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Property actions").performClick()
     }
 

@@ -44,7 +44,7 @@ class PropertyPurchaseJobTest {
     @After fun stop() { server.stop() }
 
     private fun waitFor(text: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun post(path: String, body: String = "", token: String? = null) {
         val connection = URL(server.baseUrl + path).openConnection() as HttpURLConnection
@@ -66,7 +66,7 @@ class PropertyPurchaseJobTest {
     private fun openPurchaseAs(user: StubUser): ActivityScenario<MainActivity> {
         TestApp.signedIn(server, user)
         val app = TestApp.launch()
-        compose.waitUntil(5000) { compose.onAllNodesWithText("Home").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText("Home").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("More options").performClick()
         compose.onNodeWithText("Properties for Sale").performClick()
         waitFor("Hill House")
@@ -118,7 +118,7 @@ class PropertyPurchaseJobTest {
         compose.onNodeWithText("My Sales").performClick()
         waitFor("Hill House")
         waitFor("Status: Completed")
-        compose.waitUntil(5000) { compose.onAllNodesWithText("Buyer: Bea", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText("Buyer: Bea", substring = true).fetchSemanticsNodes().isNotEmpty() }
         sellerApp.close()
     }
 

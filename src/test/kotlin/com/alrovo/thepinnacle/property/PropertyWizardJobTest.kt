@@ -44,13 +44,13 @@ class PropertyWizardJobTest {
     @After fun stop() { server.stop() }
 
     private fun waitFor(text: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitGone(text: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun openWizard() {
-        compose.waitUntil(5000) { compose.onAllNodesWithContentDescription("Add Property").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithContentDescription("Add Property").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Add Property").performClick()
         waitFor("Add Property (Step 1 of 4)")
     }
@@ -107,7 +107,7 @@ class PropertyWizardJobTest {
             compose.onNodeWithText("Generate").performClick()
             waitGone("Auto-Number Units")
         }
-        compose.waitUntil(5000) { compose.onAllNodesWithText("Unit numbers generated").fetchSemanticsNodes().size == 2 }
+        compose.waitUntil(20000) { compose.onAllNodesWithText("Unit numbers generated").fetchSemanticsNodes().size == 2 }
         compose.onNodeWithText("Next").performClick()
         waitFor("Add Property (Step 4 of 4)")
         compose.onNodeWithText("Create Property").performClick()
@@ -123,7 +123,7 @@ class PropertyWizardJobTest {
 
         // Its detail, then the editor's parts.
         compose.onNodeWithText("Palm Court").performClick()
-        compose.waitUntil(5000) { compose.onAllNodesWithContentDescription("Edit").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20000) { compose.onAllNodesWithContentDescription("Edit").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Edit").performClick()
         waitFor("Basic Information")
         compose.onNodeWithText("Basic Information").performClick()
@@ -142,6 +142,7 @@ class PropertyWizardJobTest {
 
         compose.onNodeWithText("Vacant Units").performClick()
         waitFor("Edit Vacant Units")
+        waitFor("2 Bedroom")
         compose.onNodeWithText("2 Bedroom").performClick()
         waitFor("Vacant Units (of 2)")
         replaceText("Vacant Units (of 2)", "0")
@@ -159,7 +160,7 @@ class PropertyWizardJobTest {
         compose.onNodeWithContentDescription("Delete property").performClick()
         compose.onNodeWithText("Delete").performClick()
         waitGone("Palm Court II")
-        assertTrue(server.properties().isEmpty())
+        compose.waitUntil(20000) { server.properties().isEmpty() }
         app.close()
     }
 

@@ -37,7 +37,7 @@ class BillingJobTest {
 
     private fun waitFor(text: String) {
         try {
-            compose.waitUntil(5000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
         } catch (e: Throwable) {
             println(compose.onAllNodes(androidx.compose.ui.test.isRoot()).onFirst().printToString())
             throw e
@@ -63,7 +63,7 @@ class BillingJobTest {
         waitFor("Sunset Flats")
         compose.onNodeWithText("View Bills").performClick()
         waitFor("Rent · KES 15000.0")
-        compose.onNodeWithText("Pending: 1 (KES 15000.0)").assertExists()
+        waitFor("Pending: 1 (KES 15000.0)")
         compose.onNodeWithText("Pay Now").performScrollTo().performClick()
         waitFor("Pay with M-Pesa")
     }

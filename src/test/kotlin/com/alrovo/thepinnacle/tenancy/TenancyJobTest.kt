@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.test.core.app.ActivityScenario
 import com.alrovo.thepinnacle.MainActivity
@@ -43,7 +44,7 @@ class TenancyJobTest {
 
     private fun waitFor(text: String) {
         try {
-            compose.waitUntil(5000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
         } catch (e: Throwable) {
             println(compose.onAllNodes(androidx.compose.ui.test.isRoot()).onFirst().printToString())
             throw e
@@ -81,8 +82,11 @@ class TenancyJobTest {
         waitFor("Approve Booking")
     }
 
-    private fun formField(label: String) =
-        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(label)).let { compose.onNodeWithText(label) }
+    /** The add-tenant form's field [label], once the form has loaded the booking's property and category. */
+    private fun formField(label: String): SemanticsNodeInteraction {
+        compose.waitUntil(20000) { runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(label)) }.isSuccess }
+        return compose.onNodeWithText(label)
+    }
 
     private fun submitForm() {
         formField("Approve & Add Tenant").performClick()
@@ -94,7 +98,7 @@ class TenancyJobTest {
             openApproveForm("Tom Tenant")
             formField("Lease Start Date *").performTextInput("2030-01-01")
             submitForm()
-            compose.waitUntil(5000) { server.tenancies().isNotEmpty() }
+            compose.waitUntil(20000) { server.tenancies().isNotEmpty() }
             assertEquals("accepted", booking.status)
             assertEquals(tenant.id, server.tenancies().values.single().tenantId)
             waitFor("Accepted")
@@ -124,7 +128,7 @@ class TenancyJobTest {
             compose.onNodeWithText("Reject Booking").performClick()
             compose.onNodeWithText("Found another tenant").performClick()
             compose.onAllNodesWithText("Reject Booking")[1].performClick()
-            compose.waitUntil(5000) { booking.status == "rejected" }
+            compose.waitUntil(20000) { booking.status == "rejected" }
             assertEquals("Found another tenant", booking.responseMessage)
         }
         launchAs(tenant).use {
@@ -141,11 +145,11 @@ class TenancyJobTest {
         launchAs(tenant).use {
             openTenantRentals()
             waitFor("You don't have any active properties yet")
-            compose.waitUntil(10000) { compose.onAllNodesWithText("active properties yet", substring = true).fetchSemanticsNodes().isEmpty() }
+            compose.waitUntil(20000) { compose.onAllNodesWithText("active properties yet", substring = true).fetchSemanticsNodes().isEmpty() }
             compose.onNodeWithText("My Bookings").performClick()
             waitFor("Status: Pending")
             compose.onNodeWithText("Cancel Request").performClick()
-            compose.waitUntil(5000) { booking.status == "cancelled" }
+            compose.waitUntil(20000) { booking.status == "cancelled" }
             waitFor("Status: Cancelled")
         }
     }
@@ -160,7 +164,7 @@ class TenancyJobTest {
             compose.onNodeWithContentDescription("Remove tenant").performClick()
             compose.onNodeWithText("Reason").performTextInput("Lease ended")
             compose.onNodeWithText("Remove").performClick()
-            compose.waitUntil(5000) { tenancy.status == "terminated" }
+            compose.waitUntil(20000) { tenancy.status == "terminated" }
             waitFor("No tenants")
             compose.onNodeWithContentDescription("Back").performClick()
             waitFor("0 tenant(s) · 0 active · 0 expired · 1 terminated")

@@ -33,5 +33,13 @@ object TestApp {
         prefs.saveUserName(user.fullname)
     }
 
-    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+    private val launched = mutableListOf<ActivityScenario<MainActivity>>()
+
+    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { launched += it }
+
+    /** Closes every activity the test started, so none keeps calling the next test's server. */
+    fun closeAll() {
+        launched.forEach { runCatching { it.close() } }
+        launched.clear()
+    }
 }

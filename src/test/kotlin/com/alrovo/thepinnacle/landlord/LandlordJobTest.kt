@@ -36,7 +36,10 @@ import org.robolectric.Shadows.shadowOf
 class LandlordJobTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val server = ApiStubServer().start()
-    @After fun stop() { server.stop() }
+    @After fun stop() {
+        TestApp.closeAll()
+        server.stop()
+    }
 
     private fun waitFor(text: String) {
         compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
@@ -101,7 +104,7 @@ class LandlordJobTest {
         pickImage(scenario, "lease.jpg")
         waitFor("lease.jpg")
         compose.onNodeWithText("Submit for Verification").performScrollTo().performClick()
-        compose.waitUntil(20000) { server.verifications[user.id] != null }
+        compose.waitUntil(20000) { compose.waitForIdle(); server.verifications[user.id] != null }
         val record = server.verifications.getValue(user.id)
         assertEquals("12345678", record.idNumber)
         assertTrue(record.supportingDocumentUrl != null)

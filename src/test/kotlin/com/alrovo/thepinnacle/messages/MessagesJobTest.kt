@@ -46,7 +46,10 @@ class MessagesJobTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val server = ApiStubServer().start()
     private var scenario: ActivityScenario<MainActivity>? = null
-    @After fun stop() { server.stop() }
+    @After fun stop() {
+        TestApp.closeAll()
+        server.stop()
+    }
 
     private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
     private fun waitFor(text: String, times: Int = 1) = try { compose.waitUntil(20000) { count(text) >= times } } catch (e: Throwable) {
@@ -134,7 +137,7 @@ class MessagesJobTest {
         send("Noon works")
         waitFor("Pending")
         val sync = { WorkManager.getInstance(app).getWorkInfosForUniqueWork(MessageSyncWorker.WORK_NAME).get() }
-        compose.waitUntil(20000) { sync().isNotEmpty() }
+        compose.waitUntil(20000) { compose.waitForIdle(); sync().isNotEmpty() }
         val work = sync().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         assertTrue(server.pushesFor(ben).none { it["body"] == "Noon works" })

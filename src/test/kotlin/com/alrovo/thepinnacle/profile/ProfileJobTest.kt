@@ -37,7 +37,10 @@ import org.robolectric.RobolectricTestRunner
 class ProfileJobTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val server = ApiStubServer().start()
-    @After fun stop() { server.stop() }
+    @After fun stop() {
+        TestApp.closeAll()
+        server.stop()
+    }
 
     private fun waitFor(text: String) {
         compose.waitUntil(20000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
@@ -108,6 +111,7 @@ class ProfileJobTest {
         compose.onNodeWithText("Language").performClick()
         compose.onNodeWithText("Swahili").performClick()
         compose.waitUntil(20000) {
+            compose.waitForIdle()
             server.settingsOf(user)["language"] == "Swahili" && server.settingsOf(user)["notifications_enabled"] == false
         }
         compose.onNodeWithContentDescription("Back").performClick()

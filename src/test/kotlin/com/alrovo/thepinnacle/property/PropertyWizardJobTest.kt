@@ -160,7 +160,7 @@ class PropertyWizardJobTest {
         compose.onNodeWithContentDescription("Delete property").performClick()
         compose.onNodeWithText("Delete").performClick()
         waitGone("Palm Court II")
-        compose.waitUntil(20000) { server.properties().isEmpty() }
+        compose.waitUntil(20000) { compose.waitForIdle(); server.properties().isEmpty() }
         app.close()
     }
 

@@ -98,7 +98,7 @@ class TenancyJobTest {
             openApproveForm("Tom Tenant")
             formField("Lease Start Date *").performTextInput("2030-01-01")
             submitForm()
-            compose.waitUntil(20000) { server.tenancies().isNotEmpty() }
+            compose.waitUntil(20000) { compose.waitForIdle(); server.tenancies().isNotEmpty() }
             assertEquals("accepted", booking.status)
             assertEquals(tenant.id, server.tenancies().values.single().tenantId)
             waitFor("Accepted")
@@ -128,7 +128,7 @@ class TenancyJobTest {
             compose.onNodeWithText("Reject Booking").performClick()
             compose.onNodeWithText("Found another tenant").performClick()
             compose.onAllNodesWithText("Reject Booking")[1].performClick()
-            compose.waitUntil(20000) { booking.status == "rejected" }
+            compose.waitUntil(20000) { compose.waitForIdle(); booking.status == "rejected" }
             assertEquals("Found another tenant", booking.responseMessage)
         }
         launchAs(tenant).use {
@@ -149,7 +149,7 @@ class TenancyJobTest {
             compose.onNodeWithText("My Bookings").performClick()
             waitFor("Status: Pending")
             compose.onNodeWithText("Cancel Request").performClick()
-            compose.waitUntil(20000) { booking.status == "cancelled" }
+            compose.waitUntil(20000) { compose.waitForIdle(); booking.status == "cancelled" }
             waitFor("Status: Cancelled")
         }
     }
@@ -164,7 +164,7 @@ class TenancyJobTest {
             compose.onNodeWithContentDescription("Remove tenant").performClick()
             compose.onNodeWithText("Reason").performTextInput("Lease ended")
             compose.onNodeWithText("Remove").performClick()
-            compose.waitUntil(20000) { tenancy.status == "terminated" }
+            compose.waitUntil(20000) { compose.waitForIdle(); tenancy.status == "terminated" }
             waitFor("No tenants")
             compose.onNodeWithContentDescription("Back").performClick()
             waitFor("0 tenant(s) · 0 active · 0 expired · 1 terminated")

@@ -79,6 +79,7 @@ class PasswordAndSocialJobTest {
         TestApp.launch()
         compose.waitForText("Profile")
         compose.tap("Profile")
+        compose.waitForText("carl") // the profile has loaded, so its rows no longer move
         compose.waitForText("Notifications, language and account")
         compose.tap("Notifications, language and account")
         compose.waitForText("Change Password")

@@ -297,15 +297,7 @@ internal fun ApiStubServer.propertyRoutes() {
             ok(mapOf("property" to property.v2Json()), "Vacant units updated successfully")
         }
     }
-    route("DELETE", "api/v2/properties/{id}") { req ->
-        authed(req) { user ->
-            val (property, failure) = owned(req, user)
-            if (property == null) return@authed failure!!
-            properties().remove(property.id)
-            savedProperties().values.forEach { it.remove(property.id) }
-            ok(mapOf("id" to property.id), "Property deleted successfully")
-        }
-    }
+    deletePropertyRoute("api/v2/properties/{id}")
     route("POST", "api/v2/properties/{id}/save") { req ->
         authed(req) { user ->
             val property = properties()[req.int("id")] ?: return@authed fail(404, "Property not found")
@@ -422,15 +414,7 @@ internal fun ApiStubServer.propertyRoutes() {
             ok(mapOf("property" to property.v1Json()), "Property updated successfully")
         }
     }
-    route("DELETE", "api/properties/{id}") { req ->
-        authed(req) { user ->
-            val (property, failure) = owned(req, user)
-            if (property == null) return@authed failure!!
-            properties().remove(property.id)
-            savedProperties().values.forEach { it.remove(property.id) }
-            ok(mapOf("id" to property.id), "Property deleted successfully")
-        }
-    }
+    deletePropertyRoute("api/properties/{id}")
     route("POST", "api/properties/{id}/mark-for-sale") { req ->
         authed(req) { user ->
             val (property, failure) = owned(req, user)
@@ -522,6 +506,19 @@ internal fun ApiStubServer.propertyRoutes() {
             val booking = StubBooking(nextId(), property.id, category.id, user.id, json.text("message"))
             bookings()[booking.id] = booking
             ok(mapOf("booking" to bookingJson(booking)), "Booking request sent", 201)
+        }
+    }
+}
+
+/** DELETE of a property by its owner; the v1 and v2 APIs answer it alike. */
+private fun ApiStubServer.deletePropertyRoute(path: String) {
+    route("DELETE", path) { req ->
+        authed(req) { user ->
+            val (property, failure) = owned(req, user)
+            if (property == null) return@authed failure!!
+            properties().remove(property.id)
+            savedProperties().values.forEach { it.remove(property.id) }
+            ok(mapOf("id" to property.id), "Property deleted successfully")
         }
     }
 }

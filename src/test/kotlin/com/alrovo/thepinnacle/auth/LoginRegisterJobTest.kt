@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import com.alrovo.thepinnacle.TestApp
 import com.alrovo.thepinnacle.stubs.ApiStubServer
 import com.alrovo.thepinnacle.stubs.createUser
@@ -73,6 +74,29 @@ class LoginRegisterJobTest {
         compose.tap("Verify")
         compose.waitForText("Invalid OTP code")
         assertNull(server.userByEmail("otto@example.com"))
+    }
+
+    @Test fun registerFormChecksRunBeforeTheCodeIsSent() {
+        TestApp.signedOut()
+        TestApp.launch()
+        compose.tap("Don't have an account? Register")
+        compose.type("Full Name", "Nina Mwangi")
+        compose.type("Email", "nina@example.com")
+        compose.type("Phone Number", "712345678")
+        compose.type("Date of Birth", "1990-05-01")
+        compose.type("Password", "abcde")
+        compose.type("Confirm Password", "abcde")
+        compose.tap("Register")
+        compose.waitForText("Password must be at least 6 characters")
+        compose.onNodeWithText("Password").performTextReplacement("abcdef")
+        compose.onNodeWithText("Confirm Password").performTextReplacement("abcdef")
+        compose.tap("Register")
+        compose.waitForText("You must agree to the terms and conditions")
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        compose.onNodeWithText("Confirm Password").performTextReplacement("abcdeg")
+        compose.tap("Register")
+        compose.waitForText("Passwords do not match")
+        assertNull(server.outbox["nina@example.com"])
     }
 
     @Test fun existingUserLogsInToMainShell() {

@@ -1,6 +1,7 @@
 package com.alrovo.thepinnacle.auth
 
 import android.os.Looper
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.isToggleable
@@ -31,10 +32,13 @@ class PasswordAndSocialJobTest {
     private val server = ApiStubServer().start()
     @After fun stop() { server.stop() }
 
-    private fun openLink(link: String): ActivityScenario<MainActivity> =
-        ActivityScenario.launch(
-            Intent(Intent.ACTION_VIEW, Uri.parse(link), ApplicationProvider.getApplicationContext(), MainActivity::class.java)
-        )
+    /** Opens [link] as a browser or mail app would: the system picks the activity from the manifest. */
+    private fun openLink(link: String): ActivityScenario<MainActivity> {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = ApplicationProvider.getApplicationContext<Context>().packageManager.resolveActivity(intent, 0)
+        assertEquals(MainActivity::class.java.name, target?.activityInfo?.name)
+        return ActivityScenario.launch(intent.setClassName(target!!.activityInfo.packageName, target.activityInfo.name))
+    }
 
     private fun login(email: String, password: String) {
         compose.onNodeWithText("Email").performTextReplacement(email)
@@ -108,6 +112,7 @@ class PasswordAndSocialJobTest {
         }
         scenario.onActivity { StubAccountPicker.chooseGoogleAccount(it, "gina@example.com", "Gina Otieno") }
         compose.waitForText("Complete Your Profile")
+        compose.waitForText("Gina Otieno")
         compose.type("Phone Number", "712345678")
         compose.type("Date of Birth", "1992-03-04")
         compose.onNode(isToggleable()).performScrollTo().performClick()

@@ -71,9 +71,9 @@ fun MainNavGraph(
                 mainScreenViewModel = mainScreenViewModel,
                 userId = args?.getInt("userId") ?: 0,
                 userName = args?.getString("userName") ?: "",
-                marketItemTitle = args?.getString("marketItemTitle")?.replace('+', ' '),
+                marketItemTitle = args?.getString("marketItemTitle"),
                 marketItemImage = args?.getString("marketItemImage"),
-                propertyTitle = args?.getString("propertyTitle")?.replace('+', ' '),
+                propertyTitle = args?.getString("propertyTitle"),
                 propertyImage = args?.getString("propertyImage")
             )
         }
@@ -150,7 +150,7 @@ fun MainNavGraph(
             RentPaymentScreen(
                 navController = navController,
                 propertyId = entry.arguments?.getInt("propertyId") ?: 0,
-                propertyTitle = java.net.URLDecoder.decode(entry.arguments?.getString("propertyTitle") ?: "", "UTF-8"),
+                propertyTitle = entry.arguments?.getString("propertyTitle").orEmpty(),
                 baseRent = entry.arguments?.getString("baseRent")?.toDoubleOrNull() ?: 0.0
             )
         }

@@ -2,7 +2,8 @@ package com.alrovo.thepinnacle.presentation.navigation
 
 /**
  * Each route is a pattern whose {name} placeholders are filled by the matching createRoute. Routes
- * without placeholders are navigated to by the pattern itself.
+ * without placeholders are navigated to by the pattern itself. Text values are escaped with
+ * Uri.encode, whose %XX form Navigation decodes, so the graphs read them back as they were given.
  */
 sealed class Screen(val route: String) {
     data object Onboarding : Screen("onboarding")
@@ -40,14 +41,15 @@ sealed class Screen(val route: String) {
             val baseRoute = "chat/$userId/$userName"
             val params = mutableListOf<String>()
             
-            // URLEncoder uses form encoding, so "Blue sofa" becomes "Blue+sofa" and "/" becomes
-            // "%2F". The title and image therefore stay inside their own query parameter.
-            marketItemTitle?.let { params.add("marketItemTitle=${java.net.URLEncoder.encode(it, "UTF-8")}") }
-            marketItemImage?.let { params.add("marketItemImage=${java.net.URLEncoder.encode(it, "UTF-8")}") }
+            // Uri.encode escapes with %XX only, which Navigation decodes back: "Blue sofa" becomes
+            // "Blue%20sofa" and "/" becomes "%2F", so the title and image stay inside their own
+            // query parameter.
+            marketItemTitle?.let { params.add("marketItemTitle=${android.net.Uri.encode(it)}") }
+            marketItemImage?.let { params.add("marketItemImage=${android.net.Uri.encode(it)}") }
             // Ids are Ints, so no characters need escaping.
             marketItemId?.let { params.add("marketItemId=$it") }
-            propertyTitle?.let { params.add("propertyTitle=${java.net.URLEncoder.encode(it, "UTF-8")}") }
-            propertyImage?.let { params.add("propertyImage=${java.net.URLEncoder.encode(it, "UTF-8")}") }
+            propertyTitle?.let { params.add("propertyTitle=${android.net.Uri.encode(it)}") }
+            propertyImage?.let { params.add("propertyImage=${android.net.Uri.encode(it)}") }
             propertyId?.let { params.add("propertyId=$it") }
             
             // When every optional argument is null, the route stops at "chat/{userId}/{userName}"
@@ -68,7 +70,7 @@ sealed class Screen(val route: String) {
         /**
          * Encoding keeps a token that contains "/" or "+" inside the single {token} segment.
          */
-        fun createRoute(token: String): String = "token_reset_password/${java.net.URLEncoder.encode(token, "UTF-8")}"
+        fun createRoute(token: String): String = "token_reset_password/${android.net.Uri.encode(token)}"
     }
     data object RoleSelection : Screen("role_selection")
     data object LandlordDashboard : Screen("landlord_dashboard")
@@ -100,7 +102,7 @@ sealed class Screen(val route: String) {
     data object MyPurchases : Screen("my_purchases")
     data object EmailVerification : Screen("email_verification/{email}") {
         fun createRoute(email: String): String {
-            val encodedEmail = java.net.URLEncoder.encode(email, "UTF-8")
+            val encodedEmail = android.net.Uri.encode(email)
             return "email_verification/$encodedEmail"
         }
     }
@@ -110,7 +112,7 @@ sealed class Screen(val route: String) {
     data object LandlordVerification : Screen("landlord_verification?token={token}&userId={userId}") {
         fun createRoute(token: String, userId: String): String {
             // Encoding keeps "&" or "=" inside the token from starting a new query parameter.
-            val encodedToken = java.net.URLEncoder.encode(token, "UTF-8")
+            val encodedToken = android.net.Uri.encode(token)
             return "landlord_verification?token=$encodedToken&userId=$userId"
         }
     }
@@ -150,8 +152,8 @@ sealed class Screen(val route: String) {
             // removes the leftover separator.
             var route = "add_tenant?"
             tenantId?.let { route += "tenantId=$it&" }
-            tenantName?.let { route += "tenantName=${java.net.URLEncoder.encode(it, "UTF-8")}&" }
-            tenantEmail?.let { route += "tenantEmail=${java.net.URLEncoder.encode(it, "UTF-8")}&" }
+            tenantName?.let { route += "tenantName=${android.net.Uri.encode(it)}&" }
+            tenantEmail?.let { route += "tenantEmail=${android.net.Uri.encode(it)}&" }
             propertyId?.let { route += "propertyId=$it&" }
             requestId?.let { route += "requestId=$it" }
             // trimEnd drops trailing '&' and '?'. With only tenantId 5, "add_tenant?tenantId=5&"
@@ -162,7 +164,7 @@ sealed class Screen(val route: String) {
     }
     data object RentPayment : Screen("rent_payment/{propertyId}/{propertyTitle}/{baseRent}") {
         fun createRoute(propertyId: Int, propertyTitle: String, baseRent: Double): String {
-            val encodedTitle = java.net.URLEncoder.encode(propertyTitle, "UTF-8")
+            val encodedTitle = android.net.Uri.encode(propertyTitle)
             // baseRent goes in through Double.toString, so 1500 appears as "1500.0" in the path.
             return "rent_payment/$propertyId/$encodedTitle/$baseRent"
         }
@@ -188,13 +190,13 @@ sealed class Screen(val route: String) {
             // isSocial is a path segment, so it is always present and defaults to "false".
             var route = "new_role_selection/$isSocial"
             val params = mutableListOf<String>()
-            if (idToken.isNotEmpty()) params.add("idToken=${java.net.URLEncoder.encode(idToken, "UTF-8")}")
+            if (idToken.isNotEmpty()) params.add("idToken=${android.net.Uri.encode(idToken)}")
             if (provider.isNotEmpty()) params.add("provider=$provider")
-            if (fullname.isNotEmpty()) params.add("fullname=${java.net.URLEncoder.encode(fullname, "UTF-8")}")
-            if (email.isNotEmpty()) params.add("email=${java.net.URLEncoder.encode(email, "UTF-8")}")
-            if (countryCode.isNotEmpty()) params.add("countryCode=${java.net.URLEncoder.encode(countryCode, "UTF-8")}")
-            if (phoneNumber.isNotEmpty()) params.add("phoneNumber=${java.net.URLEncoder.encode(phoneNumber, "UTF-8")}")
-            if (password.isNotEmpty()) params.add("password=${java.net.URLEncoder.encode(password, "UTF-8")}")
+            if (fullname.isNotEmpty()) params.add("fullname=${android.net.Uri.encode(fullname)}")
+            if (email.isNotEmpty()) params.add("email=${android.net.Uri.encode(email)}")
+            if (countryCode.isNotEmpty()) params.add("countryCode=${android.net.Uri.encode(countryCode)}")
+            if (phoneNumber.isNotEmpty()) params.add("phoneNumber=${android.net.Uri.encode(phoneNumber)}")
+            if (password.isNotEmpty()) params.add("password=${android.net.Uri.encode(password)}")
             if (dateOfBirth.isNotEmpty()) params.add("dateOfBirth=$dateOfBirth")
             if (termsAgreed.isNotEmpty()) params.add("termsAgreed=$termsAgreed")
             
@@ -215,10 +217,10 @@ sealed class Screen(val route: String) {
         ): String {
             // idToken, fullname and email are each encoded so that one value fills exactly one
             // path segment.
-            var route = "social_auth_details/${java.net.URLEncoder.encode(idToken, "UTF-8")}/$provider/${java.net.URLEncoder.encode(fullname, "UTF-8")}/${java.net.URLEncoder.encode(email, "UTF-8")}"
+            var route = "social_auth_details/${android.net.Uri.encode(idToken)}/$provider/${android.net.Uri.encode(fullname)}/${android.net.Uri.encode(email)}"
             // Only null omits photoUrl. An empty string still appends "?photoUrl=".
             if (photoUrl != null) {
-                route += "?photoUrl=${java.net.URLEncoder.encode(photoUrl, "UTF-8")}"
+                route += "?photoUrl=${android.net.Uri.encode(photoUrl)}"
             }
             return route
         }

@@ -26,8 +26,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -66,6 +68,7 @@ fun RegisterScreen(
     val registerState by viewModel.registerState.collectAsState()
     val signInState by viewModel.signInState.collectAsState()
     val scope = rememberCoroutineScope()
+    var mismatch by remember { mutableStateOf(false) }
 
     val googleLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()
@@ -204,6 +207,7 @@ fun RegisterScreen(
                 Text("I agree to the terms and conditions")
             }
 
+            if (mismatch) Text("Passwords do not match", color = MaterialTheme.colorScheme.error)
             (sendOtpState as? Resource.Error)?.message?.let {
                 Text(it, color = MaterialTheme.colorScheme.error)
             }
@@ -217,7 +221,10 @@ fun RegisterScreen(
 
             PrimaryButton(
                 text = "Register",
-                onClick = viewModel::sendVerificationOtp,
+                onClick = {
+                    mismatch = password != confirmPassword
+                    if (!mismatch) viewModel.sendVerificationOtp()
+                },
                 modifier = Modifier.fillMaxWidth(),
                 isLoading = sendOtpState is Resource.Loading
             )

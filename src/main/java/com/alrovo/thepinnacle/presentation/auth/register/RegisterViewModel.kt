@@ -209,6 +209,8 @@ class RegisterViewModel @Inject constructor(
      * once and no request is made.
      */
     fun sendVerificationOtp() {
+        if (!validateRegistration()) return
+        resetState()
         val email = _email.value.trim()
 
         // Validate email
@@ -261,82 +263,17 @@ class RegisterViewModel @Inject constructor(
 
     /**
      * The checks run in a fixed order and stop at the first failure, so only one error message is
-     * shown at a time. The confirm-password field is not compared here.
+     * shown at a time. The confirm-password field is compared by the screen that shows it.
      */
     fun register() {
+        if (!validateRegistration()) return
         val fullname = _fullname.value.trim()
         val email = _email.value.trim()
         val countryCode = _countryCode.value.trim()
         val phoneNumber = _phoneNumber.value.trim()
-        // The password is not trimmed, so leading or trailing spaces count toward the
-        // six-character minimum and are sent as typed.
         val password = _password.value
         val dateOfBirth = _dateOfBirth.value.trim()
         val termsAgreed = _termsAgreed.value
-
-        // Validate inputs
-        if (fullname.isEmpty()) {
-            _registerState.value = RegisterUiState.Error("Full name is required")
-            return
-        }
-
-        if (fullname.length < 2) {
-            _registerState.value = RegisterUiState.Error("Full name must be at least 2 characters")
-            return
-        }
-
-        if (email.isEmpty()) {
-            _registerState.value = RegisterUiState.Error("Email is required")
-            return
-        }
-
-        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            _registerState.value = RegisterUiState.Error("Invalid email format")
-            return
-        }
-
-        if (countryCode.isEmpty()) {
-            _registerState.value = RegisterUiState.Error("Country code is required")
-            return
-        }
-
-        if (phoneNumber.isEmpty()) {
-            _registerState.value = RegisterUiState.Error("Phone number is required")
-            return
-        }
-
-        // Counts characters after trimming, not digits; the country code is kept separate and does
-        // not count toward the nine.
-        if (phoneNumber.length < 9) {
-            _registerState.value = RegisterUiState.Error("Invalid phone number")
-            return
-        }
-
-        if (password.isEmpty()) {
-            _registerState.value = RegisterUiState.Error("Password is required")
-            return
-        }
-
-        if (password.length < 6) {
-            _registerState.value = RegisterUiState.Error("Password must be at least 6 characters")
-            return
-        }
-
-        if (dateOfBirth.isEmpty()) {
-            _registerState.value = RegisterUiState.Error("Date of birth is required")
-            return
-        }
-
-        if (!isAtLeast18YearsOld(dateOfBirth)) {
-            _registerState.value = RegisterUiState.Error("You must be at least 18 years old")
-            return
-        }
-
-        if (!termsAgreed) {
-            _registerState.value =
-                RegisterUiState.Error("You must agree to the terms and conditions")
-            return
-        }
 
         viewModelScope.launch {
             authRepository.register(
@@ -367,9 +304,87 @@ class RegisterViewModel @Inject constructor(
         }
     }
 
+    /** The form's checks, shared by register() and sendVerificationOtp(); false after the first failure. */
+    private fun validateRegistration(): Boolean {
+        val fullname = _fullname.value.trim()
+        val email = _email.value.trim()
+        val countryCode = _countryCode.value.trim()
+        val phoneNumber = _phoneNumber.value.trim()
+        // The password is not trimmed, so leading or trailing spaces count toward the
+        // six-character minimum and are sent as typed.
+        val password = _password.value
+        val dateOfBirth = _dateOfBirth.value.trim()
+        val termsAgreed = _termsAgreed.value
+
+        // Validate inputs
+        if (fullname.isEmpty()) {
+            _registerState.value = RegisterUiState.Error("Full name is required")
+            return false
+        }
+
+        if (fullname.length < 2) {
+            _registerState.value = RegisterUiState.Error("Full name must be at least 2 characters")
+            return false
+        }
+
+        if (email.isEmpty()) {
+            _registerState.value = RegisterUiState.Error("Email is required")
+            return false
+        }
+
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            _registerState.value = RegisterUiState.Error("Invalid email format")
+            return false
+        }
+
+        if (countryCode.isEmpty()) {
+            _registerState.value = RegisterUiState.Error("Country code is required")
+            return false
+        }
+
+        if (phoneNumber.isEmpty()) {
+            _registerState.value = RegisterUiState.Error("Phone number is required")
+            return false
+        }
+
+        // Counts characters after trimming, not digits; the country code is kept separate and does
+        // not count toward the nine.
+        if (phoneNumber.length < 9) {
+            _registerState.value = RegisterUiState.Error("Invalid phone number")
+            return false
+        }
+
+        if (password.isEmpty()) {
+            _registerState.value = RegisterUiState.Error("Password is required")
+            return false
+        }
+
+        if (password.length < 6) {
+            _registerState.value = RegisterUiState.Error("Password must be at least 6 characters")
+            return false
+        }
+
+        if (dateOfBirth.isEmpty()) {
+            _registerState.value = RegisterUiState.Error("Date of birth is required")
+            return false
+        }
+
+        if (!isAtLeast18YearsOld(dateOfBirth)) {
+            _registerState.value = RegisterUiState.Error("You must be at least 18 years old")
+            return false
+        }
+
+        if (!termsAgreed) {
+            _registerState.value =
+                RegisterUiState.Error("You must agree to the terms and conditions")
+            return false
+        }
+
+        return true
+    }
+
     /**
-     * Runs none of the checks in register(); it sends whatever the fields currently hold, trusting
-     * that register() and the OTP step already ran on the same values.
+     * Sends what the fields hold; their checks ran in sendVerificationOtp() before the code was sent.
      */
     fun registerWithOtp(otp: String) {
         val fullname = _fullname.value.trim()

@@ -68,6 +68,11 @@ class PropertyBrowseJobTest {
         TestApp.launch()
         waitFor("Hilltop Villas")
         compose.onNodeWithContentDescription("Search properties").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("sun")
+        compose.waitUntil(20000) { compose.onAllNodesWithText("Sunset Flats").fetchSemanticsNodes().size == 2 }
+        compose.onNodeWithContentDescription("Close search").performClick()
+        // a second search in the same run gets the search field again
+        compose.onNodeWithContentDescription("Search properties").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("hill")
         compose.waitUntil(20000) { compose.onAllNodesWithText("Hilltop Villas").fetchSemanticsNodes().size == 2 }
         compose.onAllNodesWithText("Hilltop Villas").onLast().performClick()

@@ -60,7 +60,7 @@ class PropertyPurchaseJobTest {
     /** The seller puts a property up for sale through the API. */
     private fun houseForSale() {
         val house = server.createProperty(seller, "Hill House", "Karen", 50000.0)
-        post("api/properties/${house.id}/mark-for-sale", """{"sale_price": 9000000}""", server.issueToken(seller))
+        post("api/properties/${house.id}/mark-for-sale", """{"sale_price": 12400000}""", server.issueToken(seller))
     }
 
     private fun openPurchaseAs(user: StubUser): ActivityScenario<MainActivity> {
@@ -70,6 +70,7 @@ class PropertyPurchaseJobTest {
         compose.onNodeWithContentDescription("More options").performClick()
         compose.onNodeWithText("Properties for Sale").performClick()
         waitFor("Hill House")
+        waitFor("Sale price: Ksh 12,400,000")
         compose.onNodeWithText("Hill House").performClick()
         waitFor("Buy Now")
         return app
@@ -93,6 +94,7 @@ class PropertyPurchaseJobTest {
         houseForSale()
         val app = openPurchaseAs(buyer)
         val purchase = startPurchase()
+        waitFor("Amount: KES 12,400,000")
         poll(6)
         poll(6)
         assertTrue(compose.onAllNodesWithText("Purchase completed").fetchSemanticsNodes().isEmpty())
@@ -107,6 +109,7 @@ class PropertyPurchaseJobTest {
         waitFor("My Purchases")
         waitFor("Hill House")
         waitFor("Status: Completed")
+        waitFor("KES 12,400,000")
         waitFor("Seller: Sol")
         app.close()
 

@@ -21,6 +21,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.alrovo.thepinnacle.MainActivity
 import com.alrovo.thepinnacle.stubs.ApiStubServer
+import com.alrovo.thepinnacle.stubs.createProperty
 import com.alrovo.thepinnacle.stubs.createUser
 import com.alrovo.thepinnacle.stubs.properties
 import java.io.File
@@ -161,6 +162,23 @@ class PropertyWizardJobTest {
         compose.onNodeWithText("Delete").performClick()
         waitGone("Palm Court II")
         compose.waitUntil(20000) { compose.waitForIdle(); server.properties().isEmpty() }
+        app.close()
+    }
+
+    @Test
+    fun deleteFromTheHomeCardLeavesOnlyTheLandlordsOwnProperties() {
+        server.createProperty(landlord, "Palm Court", "Kilimani", 30000.0)
+        server.createProperty(server.createUser("olga@example.com", "secret1", "landlord"), "Olga Towers", "Westlands", 45000.0)
+        TestApp.signedIn(server, landlord)
+        val app = TestApp.launch()
+        waitFor("Palm Court")
+        compose.onNodeWithContentDescription("Property Options").performClick()
+        compose.onNodeWithText("Delete Property").performClick()
+        compose.onNodeWithText("Delete").performClick()
+        waitFor("You have not added any properties yet")
+        compose.waitUntil(20000) { compose.waitForIdle(); server.properties().size == 1 }
+        compose.waitForIdle()
+        compose.onNodeWithText("Olga Towers").assertDoesNotExist()
         app.close()
     }
 

@@ -1,7 +1,11 @@
 package com.alrovo.thepinnacle.tenancy
 
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
@@ -80,6 +84,7 @@ class TenancyJobTest {
         waitFor("Approve & Create Lease")
         compose.onNodeWithText("Approve & Create Lease").performClick()
         waitFor("Approve Booking")
+        formField(tenantName).assertExists()
     }
 
     /** The add-tenant form's field [label], once the form has loaded the booking's property and category. */
@@ -115,6 +120,50 @@ class TenancyJobTest {
             compose.onNodeWithText("Rent: KES 15000.0/month").assertExists()
             compose.onNodeWithText("My Bookings").performClick()
             waitFor("Status: Accepted")
+        }
+    }
+
+    @Test fun landlordAddsTenantsDirectlyByEmailAndPhoneFromMyTenants() {
+        val second = server.createUser("s@example.com", "secret1", "tenant", fullname = "Sara Second").apply { phoneNumber = "722000111" }
+        launchAs(landlord).use {
+            openLandlordScreen("My Tenants")
+            listOf("Tenant Email" to "t@example.com", "Tenant Phone" to "722000111").forEachIndexed { index, (field, contact) ->
+                compose.waitUntil(20000) { compose.onAllNodesWithContentDescription("Add Tenant").fetchSemanticsNodes().isNotEmpty() }
+                compose.onNodeWithContentDescription("Add Tenant").performClick()
+                waitFor("Select property")
+                compose.onNodeWithText("Select property").performClick()
+                waitFor("vacant units")
+                compose.onNodeWithText("Sunset Flats").performClick()
+                formField(field).performTextInput(contact)
+                formField("Lease Start Date *").performTextInput("2030-01-01")
+                formField("Add Tenant")
+                compose.onNode(hasText("Add Tenant") and hasClickAction()).performClick()
+                compose.waitUntil(20000) { compose.waitForIdle(); server.tenancies().size == index + 1 }
+                compose.waitUntil(20000) { compose.onAllNodesWithText("Add Tenant").fetchSemanticsNodes().isEmpty() }
+            }
+            waitFor("2 tenant(s) · 2 active")
+            compose.onNodeWithText("Sunset Flats").performClick()
+            formField("Tom Tenant").assertExists()
+            formField("Sara Second").assertExists()
+        }
+        assertEquals(setOf(tenant.id, second.id), server.tenancies().values.map { it.tenantId }.toSet())
+    }
+
+    @Test fun tenantFeedOpensRentalsPropertyDetailAndProfile() {
+        launchAs(tenant).use { app ->
+            val back = { app.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
+            compose.onNodeWithText("Dashboard").performClick()
+            waitFor("View Lease Agreement")
+            compose.onNodeWithText("View Lease Agreement").performScrollTo().performClick()
+            waitFor("My Dashboard")
+            back()
+            formField("Sunrise Apartments").performClick()
+            waitFor("Property not found") // the sample card names property 1, which this server does not hold
+            back()
+            waitFor("Property Summary")
+            compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasContentDescription("Profile"))
+            compose.onNode(hasContentDescription("Profile") and hasAnyAncestor(hasScrollToNodeAction())).performClick()
+            waitFor("Tom Tenant")
         }
     }
 

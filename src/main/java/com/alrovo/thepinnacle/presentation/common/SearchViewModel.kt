@@ -51,8 +51,8 @@ class SearchViewModel @Inject constructor(): ViewModel() {
     }
 
     fun clearCustomSearchUI() {
-        // Clearing installs an empty composable, not null, and not DefaultUI again.
-        _customSearchUI.value = {}
+        // Clearing puts back the DefaultUI that the view model starts with.
+        _customSearchUI.value = { DefaultUI(this) }
         _hasCustomSearchUI.value = false
     }
 

@@ -106,7 +106,7 @@ private fun PurchaseList(
                             Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                                 Text(purchase.propertyTitle, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
                                 Text(purchase.propertyLocation, style = MaterialTheme.typography.bodyMedium)
-                                Text("KES ${purchase.purchasePrice}", style = MaterialTheme.typography.bodyMedium)
+                                Text("KES ${String.format("%,d", purchase.purchasePrice.toInt())}", style = MaterialTheme.typography.bodyMedium)
                                 Text("Status: ${purchase.purchaseStatus.displayName}", style = MaterialTheme.typography.bodyMedium)
                                 purchase.mpesaReceiptNumber?.let { Text("Receipt: $it", style = MaterialTheme.typography.bodySmall) }
                                 party(purchase)

@@ -206,7 +206,7 @@ fun PropertiesForSaleScreen(
                                 Text(property.location, color = Color.Gray, fontSize = 14.sp)
                                 Text("${property.bedrooms} bedroom(s) - ${property.propertyType.displayName}", fontSize = 14.sp)
                                 Text(
-                                    "Sale price: Ksh ${property.salePrice.toLong()}",
+                                    "Sale price: Ksh ${String.format("%,d", property.salePrice.toInt())}",
                                     color = MaterialTheme.colorScheme.primary,
                                     fontWeight = FontWeight.Medium
                                 )

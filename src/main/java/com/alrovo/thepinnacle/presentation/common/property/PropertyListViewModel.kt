@@ -221,8 +221,9 @@ class PropertyListViewModel @Inject constructor(
                         _uiState.value = UiState.Loading
                     }
                     is Resource.Success -> {
-                        loadAllPropertiesV2()
                         onSuccess()
+                        // Refresh the list
+                        loadMyProperties()
                     }
                     is Resource.Error -> {
                         _uiState.value =

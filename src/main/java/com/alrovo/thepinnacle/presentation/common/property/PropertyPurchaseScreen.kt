@@ -100,7 +100,7 @@ fun PropertyPurchaseScreen(
                     Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                         Text(purchase.property.title, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
                         Text(purchase.property.location, style = MaterialTheme.typography.bodyMedium)
-                        Text("Amount: KES ${purchase.amount}", style = MaterialTheme.typography.bodyMedium)
+                        Text("Amount: KES ${String.format("%,d", purchase.amount.toInt())}", style = MaterialTheme.typography.bodyMedium)
                         Text(purchase.customerMessage, style = MaterialTheme.typography.bodySmall)
                         status?.mpesaReceiptNumber?.let { Text("Receipt: $it", style = MaterialTheme.typography.bodySmall) }
                     }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.PersonAdd
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -27,12 +28,13 @@ import androidx.navigation.NavController
 import com.alrovo.thepinnacle.domain.model.PropertyWithTenantCount
 import com.alrovo.thepinnacle.domain.model.TenantOwnership
 import com.alrovo.thepinnacle.presentation.common.property.PropertyListViewModel
+import com.alrovo.thepinnacle.presentation.navigation.Screen
 import com.alrovo.thepinnacle.util.Resource
 import kotlinx.coroutines.launch
 
 /**
  * The landlord's properties with their tenant counts; picking one lists its tenants, who can be
- * messaged or removed.
+ * messaged or removed. The top bar's action adds a tenant directly, by e-mail or phone.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -84,6 +86,11 @@ fun LandlordTenantsScreen(
                         if (selectedProperty.value != null) selectedProperty.value = null else navController.popBackStack()
                     }) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
+                    }
+                },
+                actions = {
+                    IconButton(onClick = { navController.navigate(Screen.AddTenant.createRoute()) }) {
+                        Icon(Icons.Default.PersonAdd, contentDescription = "Add Tenant")
                     }
                 }
             )

@@ -1,6 +1,7 @@
 /*
  * Part of the API server stand-in (see ApiStubServer.kt): users, passwords, bearer tokens,
- * e-mail OTP codes and reset links (written to the server's outbox), roles and the profile.
+ * e-mail OTP codes and reset links (written to the server's outbox), roles, the profile and each
+ * user's FCM push token (StubUser.fcmToken).
  */
 package com.alrovo.thepinnacle.stubs
 
@@ -18,7 +19,8 @@ class StubUser(
     var role: String = "pending",
     var isActive: Boolean = true,
     var profilePicture: String? = null,
-    val createdAt: String = "2026-01-01T00:00:00Z"
+    val createdAt: String = "2026-01-01T00:00:00Z",
+    var fcmToken: String? = null
 ) {
     fun json(): Map<String, Any?> = mapOf(
         "id" to id, "fullname" to fullname, "email" to email, "country_code" to countryCode,
@@ -123,8 +125,13 @@ internal fun ApiStubServer.authRoutes() {
             ok(mapOf("user" to user.json(), "role" to role), "Role selected")
         }
     }
-    route("POST", "api/auth/fcm-token") { req -> authed(req) { ok(null, "Token saved") } }
-    route("DELETE", "api/auth/fcm-token") { req -> authed(req) { ok(null, "Token removed") } }
+    route("POST", "api/auth/fcm-token") { req ->
+        authed(req) { user ->
+            user.fcmToken = req.str("token")?.takeIf { it.isNotBlank() } ?: return@authed fail(400, "Token is required")
+            ok(null, "Token saved")
+        }
+    }
+    route("DELETE", "api/auth/fcm-token") { req -> authed(req) { user -> user.fcmToken = null; ok(null, "Token removed") } }
 }
 
 /** Endpoints only tests call: what the server "sent", and marking a payment paid. */

@@ -1057,7 +1057,7 @@ public final class DaggerThePinnacleApplication_HiltComponents_SingletonC {
           return (T) new AdvertisementViewModel(singletonCImpl.advertisementRepositoryImplProvider.get(), singletonCImpl.bindUserRepositoryProvider.get(), singletonCImpl.bindAuthRepositoryProvider.get(), singletonCImpl.bindPaymentRepositoryProvider.get());
 
           case 2: // com.alrovo.thepinnacle.presentation.common.messages.ChatBubbleViewModel 
-          return (T) new ChatBubbleViewModel(singletonCImpl.messagingRepositoryImplProvider.get());
+          return (T) new ChatBubbleViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.messagingRepositoryImplProvider.get());
 
           case 3: // com.alrovo.thepinnacle.presentation.common.messages.ChattingViewModel 
           // The application Context is passed, not an activity, so the view model holds nothing

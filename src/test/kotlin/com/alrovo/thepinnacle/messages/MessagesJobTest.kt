@@ -1,5 +1,11 @@
 package com.alrovo.thepinnacle.messages
 
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -107,6 +113,10 @@ class MessagesJobTest {
         compose.onNodeWithText("2").assertExists()
         compose.onNodeWithText("Amy Tenant").performClick()
         waitFor("Hello")
+        compose.onNodeWithText("Hello").performClick()
+        compose.onNodeWithText("Copy").performClick()
+        val clipboard = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)
+        assertEquals("Hello", clipboard?.primaryClip?.getItemAt(0)?.text?.toString())
         send("Yes, it is")
         waitFor("Sent")
 
@@ -156,11 +166,19 @@ class MessagesJobTest {
         signIn(amy)
         compose.onNodeWithText("Messages").performClick()
         waitFor("No conversations yet")
+        // signed in on SDK 35: the app asks to post notifications, the user allows it
+        scenario!!.onActivity { activity ->
+            assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
+        }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         apiSend(ben, amy, "Rent is due Friday")
         val push = server.pushesFor(amy).single()
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
             .onMessageReceived(RemoteMessage.Builder("thepinnacle@fcm.googleapis.com").setData(push).build())
         waitFor("Rent is due Friday")
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals("Rent is due Friday", shown.single().extras.getString(Notification.EXTRA_TEXT))
         compose.onNodeWithText("Ben Owner").assertExists()
 
         compose.onNodeWithText("Dashboard").performClick()

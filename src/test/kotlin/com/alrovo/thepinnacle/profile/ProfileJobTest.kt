@@ -127,9 +127,11 @@ class ProfileJobTest {
         TestApp.launch()
         openSettings("Tina Tenant")
         assertNotNull(cachedUser())
+        compose.waitUntil(20000) { user.fcmToken != null } // registered for pushes after sign-in
         tapSetting("Log out")
         compose.onNodeWithText("Logout").performClick()
         waitFor("Forgot Password?")
+        assertNull(user.fcmToken)
         assertNull(cachedUser())
         assertNull(runBlocking { TestApp.prefs.getAuthToken() })
     }

@@ -7,6 +7,7 @@ import com.alrovo.thepinnacle.data.local.dao.ConversationDao
 import com.alrovo.thepinnacle.data.local.dao.MessageDao
 import com.alrovo.thepinnacle.data.local.dao.UserDao
 import com.alrovo.thepinnacle.data.remote.api.ApiService
+import com.alrovo.thepinnacle.fcm.FcmTokenManager
 import com.alrovo.thepinnacle.data.remote.dto.AuthResponseDto
 import com.alrovo.thepinnacle.data.remote.dto.DeleteAccountRequestDto
 import com.alrovo.thepinnacle.data.remote.dto.ForgotPasswordRequestDto
@@ -713,10 +714,11 @@ class AuthRepositoryImpl @Inject constructor(
         } ?: fallback
 
     /**
-     * Clears stored preferences and all cached users, conversations and messages; it makes no
-     * network call, so the server session is not ended here.
+     * Removes this device's push token from the server while the session still holds the auth
+     * token, then clears stored preferences and all cached users, conversations and messages.
      */
     override suspend fun logout() {
+        FcmTokenManager(preferencesManager, apiService, context).unregisterToken()
         preferencesManager.clearAll()
         userDao.deleteAll()
         conversationDao.deleteAllConversations()

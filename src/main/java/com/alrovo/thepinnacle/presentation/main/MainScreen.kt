@@ -1,6 +1,9 @@
 package com.alrovo.thepinnacle.presentation.main
 
+import android.Manifest
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -82,10 +85,16 @@ fun MainScreen(
     // outside this Scaffold.
     val mainNavController = MainScreenController(navController, baseController)
 
-    // Signed in from here on, so the device's FCM token is sent to the server for this user.
+    // Signed in from here on, so the device's FCM token is sent to the server for this user, and on
+    // Android 13+ the user is asked to allow notifications if not yet asked.
     val context = LocalContext.current
+    val notificationPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {}
     LaunchedEffect(Unit) {
-        FcmTokenManager(PreferencesManager(context), RetrofitClient.apiService, context.applicationContext).registerToken()
+        val fcmTokenManager = FcmTokenManager(PreferencesManager(context), RetrofitClient.apiService, context.applicationContext)
+        if (fcmTokenManager.shouldRequestNotificationPermission()) {
+            notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
+        fcmTokenManager.registerToken()
     }
 
     // Smart scroll behavior - auto-hides/shows top bar

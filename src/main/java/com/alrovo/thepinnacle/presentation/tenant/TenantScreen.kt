@@ -140,7 +140,7 @@ fun TenantScreen(
             ) {
                 Spacer(Modifier.weight(1f))
                 IconButton(onClick = {
-                    navController.navigate("tenant_profile") {
+                    navController.navigate(Screen.Profile.route) {
                         // Pops back to the start destination and saves its state, launchSingleTop
                         // stops a second profile entry being stacked, and restoreState brings back
                         // any state saved earlier for this destination. This matches the usual
@@ -173,7 +173,7 @@ fun TenantScreen(
                     )
                     Spacer(Modifier.height(8.dp))
                     Button(
-                        onClick = { rootController.navigate("lease_agreement") },
+                        onClick = { navController.navigate(Screen.TenantDashboard.route) },
                         modifier = Modifier.fillMaxWidth()
                     ) {
                         Text("View Lease Agreement")
@@ -197,7 +197,7 @@ fun TenantScreen(
                 rent = "45,000",
                 imageUrl = "https://images.unsplash.com/photo-1536436233332-be582218a2cc?w=600&auto=format&fit=crop&q=60",
                 agentPhone = "+254700000000",
-                onTap = { rootController.navigate("property_details/1") },
+                onTap = { navController.navigate(Screen.PropertyDetail.createRoute(1)) },
                 onCall = { },
                 onMessage = { }
             )

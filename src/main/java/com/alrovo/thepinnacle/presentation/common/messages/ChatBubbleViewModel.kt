@@ -1,10 +1,14 @@
 package com.alrovo.thepinnacle.presentation.common.messages
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alrovo.thepinnacle.domain.model.Message
 import com.alrovo.thepinnacle.domain.repository.MessagingRepository
 import com.alrovo.thepinnacle.util.Resource
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -20,6 +24,7 @@ import kotlinx.coroutines.launch
  * Handles business logic for message display and interactions
  */
 class ChatBubbleViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val messagingRepository: MessagingRepository
 ) : ViewModel() {
 
@@ -70,6 +75,8 @@ class ChatBubbleViewModel @Inject constructor(
 
     
     fun copyMessage(content: String) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("message", content))
     }
 
     

@@ -33,8 +33,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalClipboardManager
-import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.AsyncImage
@@ -127,7 +125,6 @@ fun ChatScreen(
 
 @Composable
 private fun ChatBubble(message: Message, bubbleViewModel: ChatBubbleViewModel) {
-    val clipboard = LocalClipboardManager.current
     var showMenu by remember { mutableStateOf(false) }
     val pending = message.syncStatus != SyncStatus.SYNCED
     Box(
@@ -156,7 +153,6 @@ private fun ChatBubble(message: Message, bubbleViewModel: ChatBubbleViewModel) {
             DropdownMenu(expanded = showMenu, onDismissRequest = { showMenu = false }) {
                 DropdownMenuItem(text = { Text("Copy") }, onClick = {
                     showMenu = false
-                    clipboard.setText(AnnotatedString(message.content))
                     bubbleViewModel.copyMessage(message.content)
                 })
                 if (message.isMine && pending) {

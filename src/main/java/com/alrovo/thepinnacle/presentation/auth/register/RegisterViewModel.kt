@@ -205,24 +205,13 @@ class RegisterViewModel @Inject constructor(
     }
 
     /**
-     * Checks the email before any network call; an empty or malformed address sets an error at
-     * once and no request is made.
+     * Runs the form's checks (the email among them) before any network call; the first failure
+     * sets an error at once and no request is made.
      */
     fun sendVerificationOtp() {
         if (!validateRegistration()) return
         resetState()
         val email = _email.value.trim()
-
-        // Validate email
-        if (email.isEmpty()) {
-            _sendOtpState.value = Resource.Error("Email is required")
-            return
-        }
-
-        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            _sendOtpState.value = Resource.Error("Invalid email format")
-            return
-        }
 
         viewModelScope.launch {
             authRepository.sendVerificationOtp(email).collect { resource ->

@@ -16,6 +16,7 @@ class StubMessage(
     val receiverId: Int,
     val content: String,
     val createdAt: String,
+    val imageUrl: String? = null,
     var deliveredAt: String? = null,
     var readAt: String? = null,
     val deletedFor: MutableSet<Int> = mutableSetOf()
@@ -35,7 +36,7 @@ private fun now(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale
 
 private fun ApiStubServer.messageJson(m: StubMessage): Map<String, Any?> = mapOf(
     "id" to m.id, "sender_id" to m.senderId, "sender_name" to users[m.senderId]?.fullname,
-    "receiver_id" to m.receiverId, "content" to m.content, "created_at" to m.createdAt,
+    "receiver_id" to m.receiverId, "content" to m.content, "image_url" to m.imageUrl, "created_at" to m.createdAt,
     "is_read" to (m.readAt != null),
     "delivery_status" to when {
         m.readAt != null -> "read"
@@ -87,7 +88,7 @@ internal fun ApiStubServer.messageRoutes() {
             if (receiver.id == me.id) return@authed fail(400, "You cannot message yourself")
             val content = req.str("content")
             if (content.isNullOrBlank()) return@authed fail(400, "Message content is required")
-            val message = StubMessage(nextId(), me.id, receiver.id, content, now())
+            val message = StubMessage(nextId(), me.id, receiver.id, content, now(), req.str("image_url"))
             messages() += message
             pushes().getOrPut(receiver.id) { mutableListOf() } += mapOf(
                 "type" to "new_message", "title" to me.fullname, "body" to content,

@@ -112,7 +112,12 @@ class AdvertisementJobTest {
             passSeconds(1)
             compose.onAllNodesWithText("Payment confirmed. You can now post your ad.").fetchSemanticsNodes().isNotEmpty()
         }
+        // The paid type, price and duration stay once paid.
+        compose.onNodeWithText("Promoted Property").performScrollTo().performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Ksh 100 for 5 days").assertExists()
         compose.onNodeWithText("Upload Advertisement").performScrollTo().performClick()
+        waitFor("Advertisement uploaded successfully!")
         waitFor("No media selected")
         compose.onNodeWithText("Pay Ksh 100").assertExists()
 

@@ -98,12 +98,19 @@ class MarketplaceJobTest {
         assertTrue(compose.onAllNodesWithText("Edit").fetchSemanticsNodes().isEmpty())
         app.close()
 
-        // The owner changes the chair's price and drops an image, then deletes the phone.
+        // The chair now has six images on the server, one over the form's five, so picking more
+        // adds none. The owner changes its price and drops an image, then deletes the phone.
+        val sixImages = chair.fields.get("media_url").asString.split(",") + (3..6).map { server.baseUrl + "uploads/chair$it.png" }
+        chair.fields.addProperty("media_url", sixImages.joinToString(","))
         app = openMarketAs(seller)
         compose.onNodeWithText("My posts").performClick()
         waitFor("Office chair")
         compose.onNode(hasText("Edit") and hasAnyAncestor(hasText("Office chair"))).performClick()
         waitFor("Save changes")
+        waitFor("Image 6")
+        compose.onNodeWithText("Add images").performScrollTo().performClick()
+        TestImages.pick(app, TestImages.create("chair7.png"))
+        assertTrue(compose.onAllNodesWithText("New image 1").fetchSemanticsNodes().isEmpty())
         compose.onNodeWithText("Price (Ksh)").performTextClearance()
         compose.onNodeWithText("Price (Ksh)").performTextInput("3900")
         compose.onAllNodesWithText("Remove").onFirst().performScrollTo().performClick()
@@ -111,7 +118,7 @@ class MarketplaceJobTest {
         compose.onNodeWithText("Save changes").performScrollTo().performClick()
         waitFor("Ksh 3,900")
         assertEquals(3900.0, chair.fields.get("price").asDouble, 0.0)
-        assertEquals(1, chair.fields.get("media_url").asString.split(",").size)
+        assertEquals(5, chair.fields.get("media_url").asString.split(",").size)
         compose.onNode(hasText("Delete") and hasAnyAncestor(hasText("Blue phone"))).performClick()
         waitGone("Blue phone")
         assertEquals(listOf(chair.id), server.marketPosts.keys.toList())

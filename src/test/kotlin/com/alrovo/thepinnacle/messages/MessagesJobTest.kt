@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -27,6 +28,7 @@ import com.alrovo.thepinnacle.TestApp
 import com.alrovo.thepinnacle.ThePinnacleApplication
 import com.alrovo.thepinnacle.data.local.database.AppDatabase
 import com.alrovo.thepinnacle.fcm.MyFirebaseMessagingService
+import com.alrovo.thepinnacle.presentation.common.messages.ChattingViewModel
 import com.alrovo.thepinnacle.stubs.ApiStubServer
 import com.alrovo.thepinnacle.stubs.StubUser
 import com.alrovo.thepinnacle.stubs.createProperty
@@ -91,7 +93,7 @@ class MessagesJobTest {
     }
 
     @Test fun tenantContactsOwnerFromPropertyAndTheyChat() {
-        val owner = server.createUser("ben@example.com", "secret1", "landlord", "Ben Owner")
+        val owner = server.createUser("ben@example.com", "secret1", "landlord", "Ben Owner/Agent")
         val tenant = server.createUser("amy@example.com", "secret1", "tenant", "Amy Tenant")
         server.createProperty(owner, "Sunset Flats", "Nairobi", rent = 15000.0)
 
@@ -102,6 +104,7 @@ class MessagesJobTest {
         compose.onNodeWithContentDescription("Property actions").performClick()
         compose.onNodeWithText("Contact Owner").performClick()
         waitFor("About: Sunset Flats")
+        compose.onNodeWithText("Ben Owner/Agent").assertExists()
         send("Hello")
         send("Is it available?")
         waitFor("Sent", times = 2)
@@ -124,9 +127,32 @@ class MessagesJobTest {
         compose.onNodeWithText("Messages").performClick()
         waitFor("Yes, it is")
         compose.onNodeWithText("1").assertExists()
-        compose.onNodeWithText("Ben Owner").performClick()
+        compose.onNodeWithText("Ben Owner/Agent").performClick()
         waitFor("Read", times = 2)
         compose.onNodeWithText("Hello").assertExists()
+    }
+
+    /** The app's chat with [peer], opened as the chat screen opens it. */
+    private fun chatWith(peer: StubUser): ChattingViewModel {
+        lateinit var chat: ChattingViewModel
+        scenario!!.onActivity { chat = ViewModelProvider(it)[ChattingViewModel::class.java] }
+        chat.openChat(peer.id, peer.fullname)
+        compose.waitUntil(20000) { compose.waitForIdle(); chat.conversation.value != null }
+        return chat
+    }
+
+    @Test fun imageOfAMessageReachesTheReceiver() {
+        val amy = server.createUser("amy@example.com", "secret1", "tenant", "Amy Tenant")
+        val ben = server.createUser("ben@example.com", "secret1", "landlord", "Ben Owner")
+        val image = server.baseUrl + "uploads/flat.jpg"
+        signIn(amy)
+        chatWith(ben).sendMessage("The flat", image)
+        compose.waitUntil(20000) { compose.waitForIdle(); server.pushesFor(ben).isNotEmpty() }
+
+        signIn(ben)
+        val chat = chatWith(amy)
+        compose.waitUntil(20000) { compose.waitForIdle(); chat.messages.value.isNotEmpty() }
+        assertEquals(image, chat.messages.value.single().imageUrl)
     }
 
     @Test fun messageSentWhileServerIsDownIsSentByTheWorkerLater() {

@@ -81,11 +81,15 @@ class AddEditPropertyJobTest {
         assertTrue(server.properties().isEmpty())
     }
 
-    @Test fun formWithoutDescriptionIsRefused() {
+    @Test fun formWithoutDescriptionOrBedroomsIsRefused() {
         val viewModel = filledForm(TestImages.create("garden.png"))
         viewModel.setDescription(" ")
         viewModel.createProperty()
         assertEquals(UiState.Error("Please enter property description"), viewModel.uiState.value)
+        viewModel.setDescription("Quiet flat by the park")
+        viewModel.setBedrooms("")
+        viewModel.createProperty()
+        assertEquals(UiState.Error("Please enter number of bedrooms"), viewModel.uiState.value)
         assertTrue(server.properties().isEmpty())
     }
 }

@@ -9,14 +9,21 @@ import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
 import com.alrovo.thepinnacle.TestApp
+import com.alrovo.thepinnacle.ThePinnacleApplication
+import com.alrovo.thepinnacle.domain.repository.BillingRepository
 import com.alrovo.thepinnacle.stubs.ApiStubServer
 import com.alrovo.thepinnacle.stubs.addTenancy
 import com.alrovo.thepinnacle.stubs.bills
 import com.alrovo.thepinnacle.stubs.createProperty
 import com.alrovo.thepinnacle.stubs.createUser
+import com.alrovo.thepinnacle.util.Resource
 import java.net.HttpURLConnection
 import java.net.URL
+import javax.inject.Provider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -98,6 +105,16 @@ class BillingJobTest {
         compose.onNodeWithText("Payment History").performClick()
         waitFor("Showing saved payments")
         compose.onAllNodesWithText("Rent · KES 15000.0").onFirst().assertExists()
+    }
+
+    @Test fun billsReadUpToTheFirstResultEndCleanly() {
+        server.addTenancy(sunset, sunset.categories.first(), tenant, "2030-01-01")
+        TestApp.signedIn(server, tenant)
+        val component = ApplicationProvider.getApplicationContext<ThePinnacleApplication>().generatedComponent()
+        val field = component.javaClass.getDeclaredField("bindBillingRepositoryProvider").apply { isAccessible = true }
+        val repository = (field.get(component) as Provider<*>).get() as BillingRepository
+        val first = runBlocking { repository.getTenantBills().first { it !is Resource.Loading } }
+        assertEquals(1, (first as Resource.Success).data!!.size)
     }
 
     @Test fun emptyPhoneNumberIsRefused() {

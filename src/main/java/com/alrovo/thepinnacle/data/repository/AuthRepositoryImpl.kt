@@ -388,10 +388,9 @@ class AuthRepositoryImpl @Inject constructor(
             // cache directory.
             val file = File(context.cacheDir, "profile_picture_${System.currentTimeMillis()}$extension")
 
-            // Only the output stream is closed by use; the input stream from the content resolver
-            // is not closed here.
+            // Both the output stream and the content resolver's input stream are closed by use.
             FileOutputStream(file).use { outputStream ->
-                inputStream.copyTo(outputStream)
+                inputStream.use { it.copyTo(outputStream) }
             }
 
             // Create multipart request with correct MIME type
@@ -404,12 +403,12 @@ class AuthRepositoryImpl @Inject constructor(
                 requestFile
             )
 
-            // If this call throws, the delete below is skipped and the temp file stays in the
-            // cache.
-            val response = apiService.uploadProfilePicture("Bearer $token", multipartBody)
-
-            // Clean up temp file
-            file.delete()
+            val response = try {
+                apiService.uploadProfilePicture("Bearer $token", multipartBody)
+            } finally {
+                // Clean up temp file, also when the call throws
+                file.delete()
+            }
 
             if (response.isSuccessful && response.body()?.success == true) {
                 val userData = (response.body()!!.data!! as UpdateProfileResponseDto).user

@@ -12,6 +12,7 @@ import com.alrovo.thepinnacle.domain.model.PaymentInitiationResponse
 import com.alrovo.thepinnacle.domain.repository.BillingRepository
 import com.alrovo.thepinnacle.util.Resource
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -64,6 +65,8 @@ class BillingRepositoryImpl @Inject constructor(
             emit(Resource.Error(e.localizedMessage ?: "Network error occurred"))
         } catch (e: IOException) {
             emit(Resource.Error("Network connection failed. Please check your internet."))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emit(Resource.Error(e.localizedMessage ?: "An unexpected error occurred"))
         }
@@ -92,6 +95,8 @@ class BillingRepositoryImpl @Inject constructor(
             emit(Resource.Error(e.localizedMessage ?: "Network error occurred"))
         } catch (e: IOException) {
             emit(Resource.Error("Network connection failed. Please check your internet."))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emit(Resource.Error(e.localizedMessage ?: "An unexpected error occurred"))
         }
@@ -122,6 +127,8 @@ class BillingRepositoryImpl @Inject constructor(
             emit(Resource.Error(e.localizedMessage ?: "Network error occurred"))
         } catch (e: IOException) {
             emit(Resource.Error("Network connection failed. Please check your internet."))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emit(Resource.Error(e.localizedMessage ?: "An unexpected error occurred"))
         }
@@ -150,6 +157,8 @@ class BillingRepositoryImpl @Inject constructor(
             emit(Resource.Error(e.localizedMessage ?: "Network error occurred"))
         } catch (e: IOException) {
             emit(Resource.Error("Network connection failed. Please check your internet."))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emit(Resource.Error(e.localizedMessage ?: "An unexpected error occurred"))
         }
@@ -180,6 +189,8 @@ class BillingRepositoryImpl @Inject constructor(
             emit(Resource.Error(e.localizedMessage ?: "Network error occurred"))
         } catch (e: IOException) {
             emit(Resource.Error("Network connection failed. Please check your internet."))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emit(Resource.Error(e.localizedMessage ?: "An unexpected error occurred"))
         }
@@ -226,6 +237,8 @@ class BillingRepositoryImpl @Inject constructor(
             emit(Resource.Error(e.localizedMessage ?: "Network error occurred"))
         } catch (e: IOException) {
             emit(Resource.Error("Network connection failed. Please check your internet."))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emit(Resource.Error(e.localizedMessage ?: "An unexpected error occurred"))
         }
@@ -268,6 +281,8 @@ class BillingRepositoryImpl @Inject constructor(
             emit(Resource.Error(e.localizedMessage ?: "Network error occurred"))
         } catch (e: IOException) {
             emit(Resource.Error("Network connection failed. Please check your internet."))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emit(Resource.Error(e.localizedMessage ?: "An unexpected error occurred"))
         }
@@ -315,6 +330,8 @@ class BillingRepositoryImpl @Inject constructor(
             emit(Resource.Error(e.localizedMessage ?: "Network error occurred"))
         } catch (e: IOException) {
             emit(Resource.Error("Network connection failed. Please check your internet."))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emit(Resource.Error(e.localizedMessage ?: "An unexpected error occurred"))
         }

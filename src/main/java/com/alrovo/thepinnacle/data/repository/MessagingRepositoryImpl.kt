@@ -49,8 +49,9 @@ class MessagingRepositoryImpl @Inject constructor(
             // Observe local database conversations for current user
             val currentUserId = this@MessagingRepositoryImpl.currentUserId
             // The two patterns match ids where the user is the first or second half of "a_b", e.g.
-            // user 7 gives "7_%" and "%_7", which covers both orderings from createConversationId.
-            val conversationEntities = conversationDao.getConversationsForUser("${currentUserId}_%", "%_$currentUserId")
+            // user 7 gives "7\_%" and "%\_7", which covers both orderings from createConversationId;
+            // the underscore is escaped, so user 70's or 17's conversations do not match.
+            val conversationEntities = conversationDao.getConversationsForUser("${currentUserId}\\_%", "%\\_$currentUserId")
             // This collect never finishes while the database flow stays open, so the caller keeps
             // getting a fresh Success after every table change, and any thrown error ends the flow
             // as Error.
@@ -162,7 +163,8 @@ class MessagingRepositoryImpl @Inject constructor(
                 val token = "Bearer ${preferencesManager.getAuthToken()}"
                 val request = SendMessageRequestDto(
                     receiverId = receiverId,
-                    content = content
+                    content = content,
+                    imageUrl = imageUrl
                 )
                 // The status is set to SENDING again right before the request, matching the value
                 // it was inserted with.
@@ -312,7 +314,8 @@ class MessagingRepositoryImpl @Inject constructor(
                         token = token,
                         request = SendMessageRequestDto(
                             receiverId = pendingMessage.receiverId,
-                            content = pendingMessage.content
+                            content = pendingMessage.content,
+                            imageUrl = pendingMessage.imageUrl
                         )
                     )
 
@@ -396,8 +399,8 @@ class MessagingRepositoryImpl @Inject constructor(
 
                         // Parse message status
                         val isRead = messageDto.isRead ?: false
-                        // For received messages this is always SENT, so received messages keep
-                        // SENT locally whatever the server says.
+                        // For received messages this is always SENT, so a received message is
+                        // stored as SENT once and its local status is not overwritten afterwards.
                         val messageStatus = parseMessageStatus(
                             deliveryStatus = messageDto.deliveryStatus,
                             isRead = isRead,
@@ -417,6 +420,7 @@ class MessagingRepositoryImpl @Inject constructor(
                                     senderName = senderName,
                                     receiverId = messageDto.receiverId,
                                     content = messageDto.content,
+                                    imageUrl = messageDto.imageUrl,
                                     timestamp = parseTimestamp(messageDto.createdAt),
                                     isRead = isRead,
                                     syncStatus = SyncStatus.SYNCED,
@@ -432,8 +436,8 @@ class MessagingRepositoryImpl @Inject constructor(
                                 messagesToMarkAsDelivered.add(messageDto.id)
                             }
                         } else {
-                            // Existing message - update status if changed
-                            if (existingMessage.messageStatus != messageStatus) {
+                            // Existing message - update status if changed (own messages only)
+                            if (messageDto.senderId == currentUserId && existingMessage.messageStatus != messageStatus) {
                                 messageDao.updateMessageStatus(
                                     messageId = messageDto.id.toString(),
                                     status = messageStatus

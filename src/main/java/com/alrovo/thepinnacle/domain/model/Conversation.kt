@@ -46,10 +46,10 @@ fun ConversationEntity.toDomain(): Conversation {
                 timeFormat.format(date)
             }
             // Reached only when the day differs, so this branch covers earlier days of the current
-            // week. WEEK_OF_YEAR follows the default locale's first day of week, and weeks
-            // spanning New Year fail the YEAR check and fall through to the date format.
+            // week. WEEK_OF_YEAR follows the default locale's first day of week, and its week year
+            // is compared, so late December counted as week 1 does not match early January.
             now.get(Calendar.WEEK_OF_YEAR) == messageCal.get(Calendar.WEEK_OF_YEAR) &&
-            now.get(Calendar.YEAR) == messageCal.get(Calendar.YEAR) -> {
+            now.weekYear == messageCal.weekYear -> {
                 SimpleDateFormat("EEE", Locale.getDefault()).format(date) // "Mon", "Tue", etc.
             }
             else -> {

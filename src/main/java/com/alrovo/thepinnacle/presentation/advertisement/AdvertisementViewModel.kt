@@ -38,6 +38,8 @@ class AdvertisementViewModel @Inject constructor(
     val state: StateFlow<AdvertisementState> = _state.asStateFlow()
 
     fun onAdTypeChanged(type: AdType) {
+        // Once paid, the type, amount and duration stay those that were paid for.
+        if (_state.value.isPaid) return
         _state.update { 
             it.copy(
                 adType = type,
@@ -314,6 +316,16 @@ class AdvertisementViewModel @Inject constructor(
                 uploadFlow.collect { resource ->
                     when (resource) {
                         is Resource.Success -> {
+                            // Resetting replaces the whole state with defaults, clearing isPaid and
+                            // paymentId, so a further ad needs a new payment; the success flag and
+                            // message are set after it, so the screen shows them.
+                            resetForm()
+                            _state.update {
+                                it.copy(
+                                    uploadSuccess = true,
+                                    successMessage = "Advertisement uploaded successfully!"
+                                )
+                            }
                         }
                         is Resource.Error -> {
                             _state.update { 
@@ -328,21 +340,6 @@ class AdvertisementViewModel @Inject constructor(
                         }
                     }
                 }
-
-                // This success update runs whenever collection ends without throwing, even if the
-                // flow emitted Resource.Error. In that case the error message set above stays
-                // alongside isUploadSuccess.
-                _state.update { 
-                    it.copy(
-                        isUploading = false,
-                        uploadSuccess = true,
-                        successMessage = "Advertisement uploaded successfully!"
-                    )
-                }
-                // Resetting replaces the whole state with defaults. This clears isPaid and
-                // paymentId, so a further ad needs a new payment, and the success flag and message
-                // set just above are cleared too.
-                resetForm()
             } catch (e: Exception) {
                 _state.update { 
                     it.copy(

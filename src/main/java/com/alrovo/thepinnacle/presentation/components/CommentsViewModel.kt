@@ -8,6 +8,7 @@ import com.alrovo.thepinnacle.domain.repository.CommentRepository
 import com.alrovo.thepinnacle.util.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -53,14 +54,17 @@ class CommentsViewModel @Inject constructor(
     private val _repliesMap = MutableStateFlow<Map<Int, List<PostComment>>>(emptyMap())
     val repliesMap: StateFlow<Map<Int, List<PostComment>>> = _repliesMap.asStateFlow()
 
+    private var commentsJob: Job? = null
+
     /**
      * Load comments for a post
      */
     fun loadComments(postId: Int) {
-        viewModelScope.launch {
+        commentsJob?.cancel()
+        commentsJob = viewModelScope.launch {
             _uiState.value = UiState.Loading
-            // Each call starts a new collector without cancelling earlier ones, so repeated loads
-            // for different posts can race and the last emission wins.
+            // Each call cancels the previous collector, so an earlier post's late answer never
+            // overwrites this post's comments.
             commentRepository.getComments(postId).collect { result ->
                 when (result) {
                     is Resource.Success -> {

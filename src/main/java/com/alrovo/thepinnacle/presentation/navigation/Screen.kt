@@ -38,7 +38,7 @@ sealed class Screen(val route: String) {
             propertyImage: String? = null,
             propertyId: Int? = null
         ): String {
-            val baseRoute = "chat/$userId/$userName"
+            val baseRoute = "chat/$userId/${android.net.Uri.encode(userName)}"
             val params = mutableListOf<String>()
             
             // Uri.encode escapes with %XX only, which Navigation decodes back: "Blue sofa" becomes

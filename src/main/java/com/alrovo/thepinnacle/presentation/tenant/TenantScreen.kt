@@ -88,7 +88,7 @@ fun TenantScreen(
             ) {
                 // Uses the root controller, not the inner nav controller, so the notifications
                 // screen opens outside the tenant bottom-nav host.
-                rootController.navigate("notifications/landlord")
+                rootController.navigate(Screen.Notifications.createRoute("tenant"))
             }
         ),
         override = true

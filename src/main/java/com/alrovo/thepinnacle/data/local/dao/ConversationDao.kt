@@ -14,7 +14,7 @@ interface ConversationDao {
      * Non-archived conversations whose id matches either pattern, newest last message first.
      */
     @Query(
-        "SELECT * FROM conversations WHERE (id LIKE :firstPattern OR id LIKE :secondPattern) " +
+        "SELECT * FROM conversations WHERE (id LIKE :firstPattern ESCAPE '\\' OR id LIKE :secondPattern ESCAPE '\\') " +
             "AND isArchived = 0 ORDER BY lastMessageTimestamp DESC"
     )
     fun getConversationsForUser(firstPattern: String, secondPattern: String): Flow<List<ConversationEntity>>

@@ -21,6 +21,9 @@ data class MessageDto(
     @SerializedName("content")
     val content: String,
 
+    @SerializedName("image_url")
+    val imageUrl: String? = null,
+
     @SerializedName("created_at")
     val createdAt: String,
 

@@ -9,5 +9,7 @@ data class SendMessageRequestDto(
     @SerializedName("receiver_id")
     val receiverId: Int,
     @SerializedName("content")
-    val content: String
+    val content: String,
+    @SerializedName("image_url")
+    val imageUrl: String? = null
 )

@@ -153,6 +153,7 @@ class RegisterViewModel @Inject constructor(
                     }
 
                     is Resource.Error -> {
+                        _registerState.value = RegisterUiState.Idle
                         // Unknown account: report a successful social sign-in carrying the user data
                         if (resource.message?.contains("not recognised", ignoreCase = true) == true
                             || resource.message?.contains("not found", ignoreCase = true) == true

@@ -2,6 +2,7 @@ package com.alrovo.thepinnacle.presentation.auth.social
 
 import androidx.lifecycle.ViewModel
 import com.alrovo.thepinnacle.presentation.auth.register.RegistrationFlowState
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -116,17 +117,20 @@ class SocialAuthDetailsViewModel@Inject constructor():ViewModel(){
 
     private fun isAtLeast18YearsOld(dateOfBirth: String): Boolean {
         return try {
-            // The pattern is lenient by default, so "2000-13-01" rolls over to 2001-01-01 rather
-            // than failing.
-            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-            val date = sdf.parse(dateOfBirth) ?: return false
+            // Parsing is strict and must use the whole text, so "2000-13-01" or a valid date with
+            // trailing text fails rather than rolling over or being cut short.
+            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply { isLenient = false }
+            val position = ParsePosition(0)
+            val date = sdf.parse(dateOfBirth, position)?.takeIf { position.index == dateOfBirth.length } ?: return false
             val today = Calendar.getInstance()
             val dob = Calendar.getInstance().apply { time = date }
             var age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR)
-            // Comparing day of year lowers the age by one when the birthday has not yet come this
-            // year. In a leap year, days after February shift by one, so a birthday on 1 March
-            // checked on 1 March of a non-leap year can still decrement.
-            if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+            // Comparing month, then day of month, lowers the age by one when the birthday has not
+            // yet come this year, whether or not either year is a leap year.
+            if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) ||
+                (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH) &&
+                    today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))
+            ) {
                 age--
             }
             age >= 18

@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -13,6 +17,7 @@ public final class CreateMarketplaceViewModel_HiltModules {
   }
 
   @Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -23,6 +28,7 @@ public final class CreateMarketplaceViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CreateMarketplaceViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(CreateMarketplaceViewModel viewModel);
   }
 
@@ -30,6 +36,7 @@ public final class CreateMarketplaceViewModel_HiltModules {
    * Records the class in the key map; true is a marker, not a setting.
    */
   @Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -37,6 +44,7 @@ public final class CreateMarketplaceViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CreateMarketplaceViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -57,12 +57,12 @@ class EditMarketplaceViewModel @Inject constructor(
     fun addNewImages(uris: List<Uri>) {
         val current = _selectedNewImages.value.toMutableList()
         // Calculate how many existing images remain (not marked for removal)
-        val remainingExistingCount = _existingImageUrls.value.size - _imagesToRemove.value.size
+        val remainingExistingCount = _existingImageUrls.value.count { it !in _imagesToRemove.value }
         // Five is the total image cap across kept existing images and newly picked ones. Example:
         // 3 existing, 1 marked for removal, 1 new already picked gives 5 - 1 - 2 = 2 slots. If the
         // result is zero or negative, take returns an empty list, so nothing is added.
         val availableSlots = 5 - current.size - remainingExistingCount
-        val newUris = uris.take(availableSlots)
+        val newUris = uris.take(availableSlots.coerceAtLeast(0))
         current.addAll(newUris)
         _selectedNewImages.value = current
     }

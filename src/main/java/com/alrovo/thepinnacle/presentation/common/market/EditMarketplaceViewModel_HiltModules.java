@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -13,6 +17,7 @@ public final class EditMarketplaceViewModel_HiltModules {
   }
 
   @Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -23,6 +28,7 @@ public final class EditMarketplaceViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(EditMarketplaceViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(EditMarketplaceViewModel viewModel);
   }
 
@@ -30,6 +36,7 @@ public final class EditMarketplaceViewModel_HiltModules {
    * Adds the class key to the key set; the true value only signals presence.
    */
   @Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -37,6 +44,7 @@ public final class EditMarketplaceViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(EditMarketplaceViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -294,7 +294,7 @@ class PropertyListViewModel @Inject constructor(
                                 uploadSuccess = true
                                 android.util.Log.d("PropertyListViewModel", "Uploaded ${newImages.size} image(s)")
                                 _uiState.value = UiState.Success
-                                loadAllPropertiesV2()
+                                loadMyProperties()
                                 onSuccess()
                             }
 
@@ -314,7 +314,7 @@ class PropertyListViewModel @Inject constructor(
                 } else if (deletionSuccess) {
                     // Only deletions were performed, no uploads needed
                     _uiState.value = UiState.Success
-                    loadAllPropertiesV2()
+                    loadMyProperties()
                     onSuccess()
                 }
             } catch (e: Exception) {
@@ -352,7 +352,7 @@ class PropertyListViewModel @Inject constructor(
                         is Resource.Success -> {
                             android.util.Log.d("PropertyListViewModel", "Successfully updated basic info")
                             _uiState.value = UiState.Success
-                            loadAllPropertiesV2()
+                            loadMyProperties()
                             onSuccess()
                         }
                         is Resource.Error -> {
@@ -401,7 +401,7 @@ class PropertyListViewModel @Inject constructor(
                         is Resource.Success -> {
                             android.util.Log.d("PropertyListViewModel", "Successfully updated pricing")
                             _uiState.value = UiState.Success
-                            loadAllPropertiesV2()
+                            loadMyProperties()
                             onSuccess()
                         }
                         is Resource.Error -> {
@@ -445,7 +445,7 @@ class PropertyListViewModel @Inject constructor(
                         is Resource.Success -> {
                             android.util.Log.d("PropertyListViewModel", "Successfully updated vacancy")
                             _uiState.value = UiState.Success
-                            loadAllPropertiesV2()
+                            loadMyProperties()
                             onSuccess()
                         }
                         is Resource.Error -> {

@@ -74,8 +74,9 @@ private fun RowScope.PropertyV2EditAction(
     propertyId: Int
 )
 {
-    // The landlord check reads landlordId through a safe call because property may still be null.
-    if(currentUserId == property?.landlordId)
+    // The landlord check reads landlordId through a safe call because property may still be null;
+    // a missing user id never matches.
+    if(currentUserId != null && currentUserId == property?.landlordId)
     // The click lambda is remembered per navController and propertyId, so recompositions reuse it
     // and a new route is built only when either key changes.
     IconButton(onClick = remember(navController, propertyId) {

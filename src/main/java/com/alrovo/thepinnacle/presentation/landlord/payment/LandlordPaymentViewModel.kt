@@ -7,6 +7,7 @@ import com.alrovo.thepinnacle.domain.repository.PaymentRepository
 import com.alrovo.thepinnacle.util.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,6 +28,8 @@ class LandlordPaymentViewModel @Inject constructor(
     private val _checkoutRequestId = MutableStateFlow<String?>(null)
     
     private val _isPolling = MutableStateFlow(false)
+
+    private var pollingJob: Job? = null
 
     fun onPhoneNumberChange(value: String) {
         _phoneNumber.value = value
@@ -81,7 +84,7 @@ class LandlordPaymentViewModel @Inject constructor(
         if (_isPolling.value) return
         _isPolling.value = true
 
-        viewModelScope.launch {
+        pollingJob = viewModelScope.launch {
             var attempts = 0
             // With the initial 5 s delay plus 23 waits between checks, 24 checks span about 24 × 5
             // = 120 seconds.
@@ -126,8 +129,8 @@ class LandlordPaymentViewModel @Inject constructor(
                     }
                 }
 
-                // A terminal status or resetState() clears _isPolling, so this ends polling before
-                // another attempt or the timeout state is set.
+                // A terminal status clears _isPolling, so this ends polling before another attempt
+                // or the timeout state is set.
                 if (!_isPolling.value) return@launch
 
                 attempts++
@@ -148,8 +151,9 @@ class LandlordPaymentViewModel @Inject constructor(
 
     fun resetState() {
         _paymentState.value = PaymentUiState.Idle
-        // Clearing the flag makes a running poll loop exit after its current check without setting
-        // Timeout.
+        // Cancelling the running poll loop stops it at once, so it can neither set Timeout nor
+        // overwrite the state of a payment started after this reset.
         _isPolling.value = false
+        pollingJob?.cancel()
     }
 }

@@ -348,6 +348,14 @@ class AddEditPropertyViewModel @Inject constructor(
                 _uiState.value = UiState.Error("Please enter location")
                 false
             }
+            _bedrooms.value.toIntOrNull() == null -> {
+                _uiState.value = UiState.Error("Please enter number of bedrooms")
+                false
+            }
+            _bathrooms.value.toIntOrNull() == null -> {
+                _uiState.value = UiState.Error("Please enter number of bathrooms")
+                false
+            }
             else -> true
         }
     }

@@ -320,6 +320,7 @@ class PropertyWizardViewModel @Inject constructor(
     private fun validateAllSteps(): Boolean {
         return _propertyName.value.isNotBlank() &&
                 _location.value.isNotBlank() &&
+                (_selectedPropertyImages.value.isNotEmpty() || _propertyImageUrls.value.isNotEmpty()) &&
                 (!_hasBlocks.value || _blocks.value.isNotEmpty()) &&
                 _unitCategories.value.isNotEmpty() &&
                 _unitCategories.value.all {

@@ -10,6 +10,7 @@ import com.alrovo.thepinnacle.domain.repository.BillingRepository
 import com.alrovo.thepinnacle.util.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -47,6 +48,8 @@ class TenantBillingViewModel @Inject constructor(
     private val _uiState = MutableStateFlow<UiState>(UiState.Idle)
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
+    private var billsJob: Job? = null
+
     init {
         // The summary is fetched once on creation; bills are not, so the screen must call
         // loadTenantBills itself.
@@ -58,9 +61,10 @@ class TenantBillingViewModel @Inject constructor(
      * @param tenantOwnershipId Optional - filter bills by specific ownership
      */
     fun loadTenantBills(tenantOwnershipId: Int? = null) {
-        viewModelScope.launch {
-            // Every call launches a new collector, and earlier ones are not cancelled, so repeated
-            // calls can overlap and the last emission to arrive wins for both bills and uiState.
+        billsJob?.cancel()
+        billsJob = viewModelScope.launch {
+            // Every call cancels the previous collector, so a late answer for an earlier filter
+            // never overwrites bills or uiState.
             billingRepository.getTenantBills().collect { resource ->
                 when (resource) {
                     is Resource.Loading -> {

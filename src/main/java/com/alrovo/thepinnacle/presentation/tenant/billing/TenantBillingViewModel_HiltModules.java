@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -16,6 +20,7 @@ public final class TenantBillingViewModel_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -23,6 +28,7 @@ public final class TenantBillingViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(TenantBillingViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Only the map key is used; the returned value carries no meaning.
       return true;
@@ -30,6 +36,7 @@ public final class TenantBillingViewModel_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -37,6 +44,7 @@ public final class TenantBillingViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(TenantBillingViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(TenantBillingViewModel vm);
   }
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.alrovo.thepinnacle.data.local.PreferencesManager
 import com.alrovo.thepinnacle.data.remote.api.RetrofitClient
 import com.alrovo.thepinnacle.data.remote.dto.TenantPropertyDto
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads the tenant's active properties and assigns the results to the owning
@@ -38,9 +39,11 @@ internal class TenantPropertiesLoader(
                             ?: "Failed to load your properties"
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception, including a network failure, becomes an error message instead of
-            // escaping to the caller.
+            // Any other exception, including a network failure, becomes an error message instead
+            // of escaping to the caller; cancellation is passed on.
             myPropertiesError.value = e.message ?: "An error occurred"
         } finally {
             // Runs on success, failure and exception alike, so the loading indicator never stays

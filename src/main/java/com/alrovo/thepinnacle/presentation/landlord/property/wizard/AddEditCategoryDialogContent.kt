@@ -242,9 +242,9 @@ fun ColumnScope.Content() {
             OutlinedButton(onClick = onDismiss, modifier = Modifier.weight(1f)) {
                 Text("Cancel")
             }
-            // Save is enabled once the required fields are non-empty, but "." alone passes the
-            // rent or deposit check and then parses to 0.0. Vacant units are not checked against
-            // total units here either.
+            // Save is enabled once the required fields are non-empty and rent and deposit parse as
+            // numbers, so "." alone is refused. Vacant units are not checked against total units
+            // here.
             Button(
                 onClick = onSaveClick,
                 modifier = Modifier.weight(1f),
@@ -252,8 +252,8 @@ fun ColumnScope.Content() {
                         displayName.value.isNotEmpty() &&
                         totalUnits.value.isNotEmpty() &&
                         vacantUnits.value.isNotEmpty() &&
-                        rentAmount.value.isNotEmpty() &&
-                        depositAmount.value.isNotEmpty()
+                        rentAmount.value.toDoubleOrNull() != null &&
+                        depositAmount.value.toDoubleOrNull() != null
             ) {
                 SaveButtonLabel(category)
             }

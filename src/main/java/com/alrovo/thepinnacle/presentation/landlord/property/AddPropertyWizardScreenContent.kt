@@ -90,8 +90,8 @@ class AddPropertyWizardScreenContent(
                                 propertyName = name, onPropertyNameChange = { viewModel.setPropertyName(it) },
                                 location = loc, onLocationChange = { viewModel.setLocation(it) },
                                 description = desc, onDescriptionChange = { viewModel.setDescription(it) },
-                                selectedPropertyImages = images, onSelectedPropertyImagesChange = { viewModel.addPropertyImages(it) },
-                                onAmenitiesChange = { viewModel.toggleAmenity(it) },
+                                selectedPropertyImages = images, onPropertyImagesAdded = { viewModel.addPropertyImages(it) },
+                                onAmenityToggled = { viewModel.toggleAmenity(it) },
                                 selectedAmenities = amen, onAmenityAdded = { viewModel.addCustomAmenity(it) },
                                 onAmenityRemoved = { viewModel.removeAmenity(it) },
                                 onRemovePhoto = { viewModel.removePropertyImage(it) },
@@ -117,7 +117,7 @@ class AddPropertyWizardScreenContent(
                                 onCategoryAdded = { viewModel.addUnitCategory(it) },
                                 onCategoryUpdated = { viewModel.updateUnitCategory(it) },
                                 onCategoryRemoved = { viewModel.removeUnitCategory(it) },
-                                onUpdateCategories = { viewModel.duplicateUnitCategory(it) },
+                                onCategoryDuplicated = { viewModel.duplicateUnitCategory(it) },
                                 validationErrors = ws.validationErrors
                             )
                         }

@@ -58,8 +58,8 @@ fun Step1PropertyBasicsScreen(
     description: String,
     onDescriptionChange: (String) -> Unit,
     selectedPropertyImages: List<Uri>,
-    onSelectedPropertyImagesChange: (List<Uri>) -> Unit,
-    onAmenitiesChange: (String) -> Unit,
+    onPropertyImagesAdded: (List<Uri>) -> Unit,
+    onAmenityToggled: (String) -> Unit,
     selectedAmenities: List<String>,
     onAmenityAdded: (String) -> Unit,
     onAmenityRemoved: (String) -> Unit,
@@ -70,7 +70,7 @@ fun Step1PropertyBasicsScreen(
     val imagePicker = rememberLauncherForActivityResult(
         ActivityResultContracts.PickMultipleVisualMedia(10)
     ) { uris ->
-        if (uris.isNotEmpty()) onSelectedPropertyImagesChange(uris)
+        if (uris.isNotEmpty()) onPropertyImagesAdded(uris)
     }
 
     LazyVerticalGrid(
@@ -170,7 +170,7 @@ fun Step1PropertyBasicsScreen(
                     CommonAmenities.SHARED_AMENITIES.forEach { amenity ->
                         FilterChip(
                             selected = selectedAmenities.contains(amenity),
-                            onClick = { onAmenitiesChange(amenity) },
+                            onClick = { onAmenityToggled(amenity) },
                             label = { Text(amenity) }
                         )
                     }

@@ -222,7 +222,7 @@ internal fun AddTenantScreenContent(
         AlertDialog(
             onDismissRequest = { showPropertySelector.value = false },
             confirmButton = {
-                propertySelectorConfirm(showPropertySelector)
+                propertySelectorCancelButton(showPropertySelector)
             },
             title = { Text("Select Property") },
             text = {
@@ -244,7 +244,7 @@ internal fun AddTenantScreenContent(
         AlertDialog(
             onDismissRequest = { showUnitCategorySelector.value = false },
             confirmButton = {
-                unitCategorySelectorConfirm(showUnitCategorySelector)
+                unitCategorySelectorCancelButton(showUnitCategorySelector)
             },
             title = { Text("Select Unit Category") },
             text = {

@@ -200,7 +200,7 @@ internal fun addTenantScreenEndDateField(endDate: MutableState<String>) {
 }
 
 @Composable
-internal fun propertySelectorConfirm(showPropertySelector: MutableState<Boolean>) {
+internal fun propertySelectorCancelButton(showPropertySelector: MutableState<Boolean>) {
     TextButton(onClick = { showPropertySelector.value = false }) {
         Text("Cancel")
     }
@@ -245,7 +245,7 @@ internal fun propertySelectorText(
 }
 
 @Composable
-internal fun unitCategorySelectorConfirm(showUnitCategorySelector: MutableState<Boolean>) {
+internal fun unitCategorySelectorCancelButton(showUnitCategorySelector: MutableState<Boolean>) {
     TextButton(onClick = { showUnitCategorySelector.value = false }) {
         Text("Cancel")
     }

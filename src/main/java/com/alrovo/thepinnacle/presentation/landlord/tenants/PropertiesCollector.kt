@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Keeps the old list on Loading or Error. Success replaces it, with null data treated as empty.
  */
 internal class PropertiesCollector(private val properties: MutableState<List<PropertyWithTenantCount>>) : FlowCollector<Resource<List<PropertyWithTenantCount>>> {
-    override suspend fun emit(reloadResource: Resource<List<PropertyWithTenantCount>>) {
-        if (reloadResource is Resource.Success) {
+    override suspend fun emit(resource: Resource<List<PropertyWithTenantCount>>) {
+        if (resource is Resource.Success) {
             // Busiest properties come first. For example, counts 2, 5 and 0 show as 5, 2, 0.
-            properties.value = (reloadResource.data ?: emptyList()).sortedByDescending { it.tenantCount }
+            properties.value = (resource.data ?: emptyList()).sortedByDescending { it.tenantCount }
         }
     }
 }

@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Only Success replaces the list. Loading and Error leave the previous tenants visible.
  */
 internal class TenantsCollector(private val tenants: MutableState<List<TenantOwnership>>) : FlowCollector<Resource<List<TenantOwnership>>> {
-    override suspend fun emit(reloadResource: Resource<List<TenantOwnership>>) {
-        if (reloadResource is Resource.Success) {
+    override suspend fun emit(resource: Resource<List<TenantOwnership>>) {
+        if (resource is Resource.Success) {
             // Success with null data empties the list.
-            tenants.value = reloadResource.data ?: emptyList()
+            tenants.value = resource.data ?: emptyList()
         }
     }
 }

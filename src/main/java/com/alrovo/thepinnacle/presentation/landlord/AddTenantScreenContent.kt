@@ -58,7 +58,7 @@ internal fun AddTenantScreenContent(
     snackbarHostState: SnackbarHostState,
     isLoading: MutableState<Boolean>,
     currentTenantId: Int?,
-    propertiesV2: List<com.alrovo.thepinnacle.domain.model.PropertyV2>
+    propertiesV2: List<PropertyV2>
 ) {
 
                 LazyColumn(

@@ -71,7 +71,7 @@ class AddPropertyWizardScreenContent(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(start = 0.dp, top = padding.calculateTopPadding(), end = 0.dp, bottom = padding.calculateBottomPadding()),
-            contentAlignment = androidx.compose.ui.Alignment.TopStart
+            contentAlignment = Alignment.TopStart
         ) {
             // Progress bar and current step
             Column(modifier = Modifier.fillMaxSize()) {
@@ -139,14 +139,14 @@ class AddPropertyWizardScreenContent(
                     if (ui is PropertyWizardViewModel.UiState.Loading) {
                         Box(
                             modifier = Modifier.fillMaxSize().padding(16.dp),
-                            contentAlignment = androidx.compose.ui.Alignment.Center
+                            contentAlignment = Alignment.Center
                         ) {
                             Card {
                                 // The loading card holds an indeterminate bar and a message,
                                 // spaced 16dp apart.
-                                androidx.compose.foundation.layout.Column(
+                                Column(
                                     modifier = Modifier.padding(24.dp),
-                                    horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally,
+                                    horizontalAlignment = Alignment.CenterHorizontally,
                                     verticalArrangement = Arrangement.spacedBy(16.dp)
                                 ) {
                                     LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
@@ -160,14 +160,14 @@ class AddPropertyWizardScreenContent(
                     if (ui is PropertyWizardViewModel.UiState.UploadingImages) {
                         Box(
                             modifier = Modifier.fillMaxSize().padding(16.dp),
-                            contentAlignment = androidx.compose.ui.Alignment.Center
+                            contentAlignment = Alignment.Center
                         ) {
                             Card {
                                 // This card has the same layout as the Loading card; only the
                                 // message text differs.
-                                androidx.compose.foundation.layout.Column(
+                                Column(
                                     modifier = Modifier.padding(24.dp),
-                                    horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally,
+                                    horizontalAlignment = Alignment.CenterHorizontally,
                                     verticalArrangement = Arrangement.spacedBy(16.dp)
                                 ) {
                                     LinearProgressIndicator(modifier = Modifier.fillMaxWidth())

@@ -367,7 +367,7 @@ private fun openIdDocPicker(
     context: Context,
     legacyIdDocPicker: ManagedActivityResultLauncher<String, Uri?>,
     storagePermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
-    pendingAction: ((() -> Unit)) -> Unit
+    pendingAction: (() -> Unit) -> Unit
 ) {
     // On API 33 and above the system photo picker is used, and it needs no storage permission.
     // Older versions check READ_EXTERNAL_STORAGE before opening the content picker.
@@ -397,7 +397,7 @@ private fun openSupportingDocPicker(
     context: Context,
     legacySupportingDocPicker: ManagedActivityResultLauncher<String, Uri?>,
     storagePermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
-    pendingAction: ((() -> Unit)) -> Unit
+    pendingAction: (() -> Unit) -> Unit
 ) {
     // This mirrors openIdDocPicker. Only the launchers differ, so both functions must be changed
     // together to keep the two uploads consistent.

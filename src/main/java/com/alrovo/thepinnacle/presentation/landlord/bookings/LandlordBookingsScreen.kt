@@ -421,8 +421,8 @@ private fun BookingDetailsDialog(
                     DetailRow("Unit Type", "${it.bedrooms} Bed, ${it.bathrooms} Bath")
                     // toInt truncates the amount and "%,d" groups digits in the default locale.
                     // For example, 12500.75 shows as "R 12,500" in an English locale.
-                    DetailRow("Monthly Rent", "R ${String.format("%,d", it.rentAmount.toInt()) ?: "N/A"}")
-                    DetailRow("Deposit", "R ${String.format("%,d", it.depositAmount.toInt()) ?: "N/A"}")
+                    DetailRow("Monthly Rent", "R ${String.format("%,d", it.rentAmount.toInt())}")
+                    DetailRow("Deposit", "R ${String.format("%,d", it.depositAmount.toInt())}")
                 }
                 HorizontalDivider()
                 DetailRow("Status", booking.status.toDisplayString())
@@ -653,7 +653,7 @@ private fun LandlordBookingCard(
                     // This uses the same truncate-and-group format as the details dialog, e.g.
                     // 8000.0 becomes "R 8,000".
                     Text(
-                        "R ${String.format("%,d", unit.rentAmount.toInt()) ?: "N/A"}",
+                        "R ${String.format("%,d", unit.rentAmount.toInt())}",
                         fontWeight = FontWeight.Bold,
                         color = MaterialTheme.colorScheme.primary,
                         fontSize = 14.sp

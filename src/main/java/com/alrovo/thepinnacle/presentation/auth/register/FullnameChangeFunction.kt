@@ -4,7 +4,7 @@ package com.alrovo.thepinnacle.presentation.auth.register
  * Named function type so the screen can take a stable callback forwarding full-name edits.
  */
 class FullnameChangeFunction(private val viewModel: RegisterViewModel) : (String) -> Unit {
-    override fun invoke(p1: String) {
-        viewModel.onFullnameChange(p1)
+    override fun invoke(fullname: String) {
+        viewModel.onFullnameChange(fullname)
     }
 }

@@ -4,7 +4,7 @@ package com.alrovo.thepinnacle.presentation.auth.register
  * Named function type forwarding each password change to the view model unchanged.
  */
 class PasswordChangeFunction(private val viewModel: RegisterViewModel) : (String) -> Unit {
-    override fun invoke(p1: String) {
-        viewModel.onPasswordChange(p1)
+    override fun invoke(password: String) {
+        viewModel.onPasswordChange(password)
     }
 }

@@ -4,7 +4,7 @@ package com.alrovo.thepinnacle.presentation.auth.register
  * Named function type forwarding each phone number change to the view model unchanged.
  */
 class PhoneNumberChangeFunction(private val viewModel: RegisterViewModel) : (String) -> Unit {
-    override fun invoke(p1: String) {
-        viewModel.onPhoneNumberChange(p1)
+    override fun invoke(phoneNumber: String) {
+        viewModel.onPhoneNumberChange(phoneNumber)
     }
 }

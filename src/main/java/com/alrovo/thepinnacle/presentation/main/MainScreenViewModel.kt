@@ -40,12 +40,12 @@ class MainScreenViewModel @Inject constructor(
     private val _extraMenuItems = MutableStateFlow<List<DropdownMenuItem>>(emptyList())
     val extraMenuItems: StateFlow<List<DropdownMenuItem>> = _extraMenuItems.asStateFlow()
 
-    private val _searchHint = MutableStateFlow<SearchConfig?>(null)
+    private val _searchConfig = MutableStateFlow<SearchConfig?>(null)
     /**
      * Null means search is off; only allowSearch turns it on and only resetToDefaults turns it
      * off.
      */
-    val searchConfig: StateFlow<SearchConfig?> = _searchHint.asStateFlow()
+    val searchConfig: StateFlow<SearchConfig?> = _searchConfig.asStateFlow()
 
     private fun buildDefaultActions(): List<ToolbarAction> = listOf(
         ToolbarAction(Icons.Default.Campaign, "Advertisements", Screen.Advertisement),
@@ -53,7 +53,7 @@ class MainScreenViewModel @Inject constructor(
     )
 
     fun allowSearch(config: SearchConfig) {
-        _searchHint.value = config
+        _searchConfig.value = config
     }
 
     fun setCustomToolbar(toolbar: (@Composable () -> Unit)?) {
@@ -106,6 +106,6 @@ class MainScreenViewModel @Inject constructor(
         _extraMenuItems.value = emptyList()
         // A new list is built so an earlier override is dropped.
         _defaultActions.value = buildDefaultActions()
-        _searchHint.value = null
+        _searchConfig.value = null
     }
 }

@@ -55,7 +55,7 @@ fun PropertyPurchaseScreen(
         topBar = {
             TopAppBar(
                 title = { Text("Buy Property") },
-                navigationIcon = { PropertyPurchaseScreen8Content(navController)() }
+                navigationIcon = { PurchaseBackButton(navController)() }
             )
         }
     ) { padding ->

@@ -11,7 +11,7 @@ import androidx.navigation.NavController
 /**
  * Back-arrow button that pops one destination off the given controller's back stack.
  */
-internal class PropertyPurchaseScreen8Content(
+internal class PurchaseBackButton(
     private val navController: NavController
 ) {
     @Composable

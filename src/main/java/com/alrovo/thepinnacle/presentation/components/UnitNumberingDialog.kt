@@ -406,7 +406,7 @@ private fun UnitNumberingDialogCardContent(
                 selectedPattern = selectedPattern.value,
                 onSelect = { selectedPattern.value = it },
             ) {
-                UnitNumberingDialogColumnContent(prefix, startingLetter)(this)
+                PrefixAndLetterFieldsContent(prefix, startingLetter)(this)
             }
             PatternOption(
                 pattern = UnitNumberingPattern.FLOOR_DISTRIBUTION,
@@ -552,15 +552,15 @@ private fun ColumnScope.StartingLetterFieldContent(
  * Holds no state of its own; both fields are written in place, so the caller that owns these
  * MutableState objects sees every edit and recomposes on it.
  */
-private class UnitNumberingDialogColumnContent(
+private class PrefixAndLetterFieldsContent(
     private val prefix: MutableState<String>,
     private val startingLetter: MutableState<String>,
 ) {
     @Composable
-    operator fun invoke(patternOption: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         // The ColumnScope receiver only enables scope-bound modifiers; nothing inside uses one, so
         // the nested Column lays out the same either way.
-        with(patternOption) {
+        with(columnScope) {
             Column(
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 horizontalAlignment = Alignment.Start,

@@ -59,7 +59,7 @@ class SearchViewModel @Inject constructor(): ViewModel() {
     /**
      * Changes only the flag; the installed content stays as it is.
      */
-    fun setCustomSearchUI(hasCustom: Boolean) {
+    fun setHasCustomSearchUI(hasCustom: Boolean) {
         _hasCustomSearchUI.value = hasCustom
     }
 

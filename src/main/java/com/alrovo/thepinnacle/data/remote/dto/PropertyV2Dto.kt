@@ -99,8 +99,7 @@ fun UnitCategory.toDto(): UnitCategoryDto {
         description = description,
         unitsNumbered = unitsNumbered,
         vacantUnits = vacantUnits,
-        // Sixteenth parameter is sent explicitly as 0
-        0
+        occupiedUnits = 0
     )
 }
 

@@ -19,14 +19,10 @@ import com.alrovo.thepinnacle.data.remote.dto.SendVerificationOtpRequestDto
 import com.alrovo.thepinnacle.data.remote.dto.SocialLoginRequestDto
 import com.alrovo.thepinnacle.data.remote.dto.SocialRegisterRequestDto
 import com.alrovo.thepinnacle.data.remote.dto.UpdateProfileRequestDto
-import com.alrovo.thepinnacle.data.remote.dto.UpdateProfileResponseDto
 import com.alrovo.thepinnacle.data.remote.dto.UserDto
 import com.alrovo.thepinnacle.data.remote.dto.VerifyEmailOtpRequestDto
-import com.alrovo.thepinnacle.data.remote.dto.VerifyEmailOtpResponseDto
 import com.alrovo.thepinnacle.data.remote.dto.VerifyPasswordRequestDto
-import com.alrovo.thepinnacle.data.remote.dto.VerifyPasswordResponseDto
 import com.alrovo.thepinnacle.data.remote.dto.VerifyResetTokenRequestDto
-import com.alrovo.thepinnacle.data.remote.dto.VerifyResetTokenResponseDto
 import com.alrovo.thepinnacle.data.util.NetworkUtils
 import com.alrovo.thepinnacle.data.util.toDomain
 import com.alrovo.thepinnacle.data.util.toEntity
@@ -225,10 +221,9 @@ class AuthRepositoryImpl @Inject constructor(
             val response = apiService.getProfile("Bearer $token")
 
             if (response.isSuccessful && response.body()?.success == true) {
-                // The double !! and the Map cast throw when data is absent or shaped differently;
-                // the catch below turns that into an Error. The user entry must already be a
-                // UserDto, otherwise the safe cast gives null and the parse error is emitted.
-                val userData = (response.body()!!.data!! as Map<*, *>)["user"] as? UserDto
+                // The double !! throws when data is absent; the catch below turns that into an
+                // Error. Without a user entry the parse error is emitted.
+                val userData = response.body()!!.data!!["user"]
                 if (userData != null) {
                     userDao.insertUser(userData.toEntity())
                     emit(Resource.Success(userData.toDomain()))
@@ -345,7 +340,7 @@ class AuthRepositoryImpl @Inject constructor(
             if (response.isSuccessful && response.body()?.success == true) {
                 // A null data field or a different type throws here and is reported through the
                 // catch as an Error instead of crashing the flow.
-                val userData = (response.body()!!.data!! as UpdateProfileResponseDto).user
+                val userData = response.body()!!.data!!.user
 
                 // Update local database
                 userDao.updateUser(userData.toEntity())
@@ -411,7 +406,7 @@ class AuthRepositoryImpl @Inject constructor(
             }
 
             if (response.isSuccessful && response.body()?.success == true) {
-                val userData = (response.body()!!.data!! as UpdateProfileResponseDto).user
+                val userData = response.body()!!.data!!.user
 
                 // Update local database
                 userDao.updateUser(userData.toEntity())
@@ -438,7 +433,7 @@ class AuthRepositoryImpl @Inject constructor(
             val response = apiService.removeProfilePicture("Bearer $token")
 
             if (response.isSuccessful && response.body()?.success == true) {
-                val userData = (response.body()!!.data!! as UpdateProfileResponseDto).user
+                val userData = response.body()!!.data!!.user
 
                 // Update local database
                 userDao.updateUser(userData.toEntity())
@@ -467,7 +462,7 @@ class AuthRepositoryImpl @Inject constructor(
 
             if (response.isSuccessful && response.body()?.success == true) {
                 // A null data field counts as not verified instead of an error.
-                val verified = (response.body()!!.data as VerifyPasswordResponseDto?)?.verified ?: false
+                val verified = response.body()!!.data?.verified ?: false
                 emit(Resource.Success(verified))
             } else {
                 val errorMessage = response.body()?.message ?: "Password verification failed"
@@ -504,9 +499,9 @@ class AuthRepositoryImpl @Inject constructor(
             val response = apiService.verifyResetToken(request)
 
             if (response.isSuccessful && response.body()?.success == true) {
-                // A data field of the wrong type or null gives false, so callers must check the
-                // Boolean and not only Success.
-                val verified = (response.body()?.data as? VerifyResetTokenResponseDto)?.verified ?: false
+                // A null data field gives false, so callers must check the Boolean and not only
+                // Success.
+                val verified = response.body()?.data?.verified ?: false
                 emit(Resource.Success(verified))
             } else {
                 val errorMessage = response.body()?.message ?: "Invalid or expired code"
@@ -543,7 +538,7 @@ class AuthRepositoryImpl @Inject constructor(
             val response = apiService.verifyEmailOtp(request)
 
             if (response.isSuccessful && response.body()?.success == true) {
-                val verified = (response.body()?.data as? VerifyEmailOtpResponseDto)?.verified ?: false
+                val verified = response.body()?.data?.verified ?: false
                 emit(Resource.Success(verified))
             } else {
                 val errorMessage = response.body()?.message ?: "Invalid OTP code"
@@ -567,7 +562,7 @@ class AuthRepositoryImpl @Inject constructor(
 
             if (response.isSuccessful && response.body()?.success == true) {
                 // Parse response data manually
-                val responseData = response.body()!!.data as Map<*, *>?
+                val responseData = response.body()!!.data
                 val userMap = responseData?.get("user") as? Map<*, *>
                 // Token falls back in order: the token in the response, then the stored token,
                 // then an empty string, so the token saved by completeLogin is never null.

@@ -222,7 +222,7 @@ class PropertyRepositoryImpl @Inject constructor(
                 emit(Resource.Error(response.body()?.message ?: "Failed to update property"))
             }
         } catch (e: Exception) {
-            Log.e("PropertyRepository", "Update basic info error", e)
+            Log.e(TAG, "Update basic info error", e)
             emit(Resource.Error(NetworkUtils.handleException(e)))
         }
     }
@@ -260,7 +260,7 @@ class PropertyRepositoryImpl @Inject constructor(
         } catch (e: Exception) {
             // Any exception from the token lookup, the call or the mapping ends the flow with one
             // Error instead of propagating to the collector.
-            Log.e("PropertyRepository", "Update category pricing error", e)
+            Log.e(TAG, "Update category pricing error", e)
             emit(Resource.Error(NetworkUtils.handleException(e)))
         }
     }
@@ -289,7 +289,7 @@ class PropertyRepositoryImpl @Inject constructor(
                 emit(Resource.Error(response.body()?.message ?: "Failed to update vacancy"))
             }
         } catch (e: Exception) {
-            Log.e("PropertyRepository", "Update category vacancy error", e)
+            Log.e(TAG, "Update category vacancy error", e)
             emit(Resource.Error(NetworkUtils.handleException(e)))
         }
     }
@@ -955,8 +955,8 @@ class PropertyRepositoryImpl @Inject constructor(
             val response = apiService.createBooking(token, request)
             val body = response.body()
 
-            Log.d("PropertyRepository", "Create booking response: code=${response.code()}, isSuccessful=${response.isSuccessful}")
-            Log.d("PropertyRepository", "Response body: success=${body?.success}, message=${body?.message}")
+            Log.d(TAG, "Create booking response: code=${response.code()}, isSuccessful=${response.isSuccessful}")
+            Log.d(TAG, "Response body: success=${body?.success}, message=${body?.message}")
 
             // A 2xx with success=false is treated the same as an HTTP error, so the server's own
             // message is shown to the user.
@@ -968,19 +968,19 @@ class PropertyRepositoryImpl @Inject constructor(
                 // success=true without a booking object is still reported as an error rather than
                 // emitting a Success with no data.
                 if (booking != null) {
-                    Log.d("PropertyRepository", "Booking created successfully: ${booking.id}")
+                    Log.d(TAG, "Booking created successfully: ${booking.id}")
                     emit(Resource.Success(booking))
                 } else {
-                    Log.e("PropertyRepository", "Booking data is null in successful response")
+                    Log.e(TAG, "Booking data is null in successful response")
                     emit(Resource.Error("Failed to create booking"))
                 }
             } else {
                 // Handle error response with null safety
                 val errorMsg = body?.message ?: run {
-                    Log.e("PropertyRepository", "Response body or message is null, using fallback: Failed to create booking")
+                    Log.e(TAG, "Response body or message is null, using fallback: Failed to create booking")
                     "Failed to create booking"
                 }
-                Log.e("PropertyRepository", "Booking failed: code=${response.code()}, error message for user: $errorMsg")
+                Log.e(TAG, "Booking failed: code=${response.code()}, error message for user: $errorMsg")
                 emit(Resource.Error(errorMsg))
             }
         } catch (e: Exception) {
@@ -1167,10 +1167,10 @@ class PropertyRepositoryImpl @Inject constructor(
                 notes = notes,
                 bookingRequestId = bookingRequestId
             )
-            Log.d("PropertyRepository", "Adding tenant to property: propertyId=$propertyId, unitCategoryId=$unitCategoryId, bookingRequestId=$bookingRequestId")
+            Log.d(TAG, "Adding tenant to property: propertyId=$propertyId, unitCategoryId=$unitCategoryId, bookingRequestId=$bookingRequestId")
             val response = apiService.addTenantToProperty(token, request)
 
-            Log.d("PropertyRepository", "Add tenant response: code=${response.code()}, success=${response.body()?.success}")
+            Log.d(TAG, "Add tenant response: code=${response.code()}, success=${response.body()?.success}")
 
             // Both an HTTP 2xx code and the body's own success flag are required; a 2xx reply with
             // success false or no body counts as a failure.
@@ -1179,23 +1179,23 @@ class PropertyRepositoryImpl @Inject constructor(
                 // data or tenantOwnership field is reported as an error below.
                 val tenantOwnership = response.body()!!.data?.tenantOwnership?.toDomain()
                 if (tenantOwnership != null) {
-                    Log.d("PropertyRepository", "Tenant added successfully: id=${tenantOwnership.id}")
+                    Log.d(TAG, "Tenant added successfully: id=${tenantOwnership.id}")
                     emit(Resource.Success(tenantOwnership))
                 } else {
                     val errorMsg = "Invalid response data"
-                    Log.e("PropertyRepository", errorMsg)
+                    Log.e(TAG, errorMsg)
                     emit(Resource.Error(errorMsg))
                 }
             } else {
                 // On an HTTP error status the body is usually null, so the fixed fallback message
                 // is used.
                 val errorMessage = response.body()?.message ?: "Failed to add tenant"
-                Log.e("PropertyRepository", "Add tenant failed: code=${response.code()}, error message: $errorMessage")
+                Log.e(TAG, "Add tenant failed: code=${response.code()}, error message: $errorMessage")
                 emit(Resource.Error(errorMessage))
             }
         } catch (e: Exception) {
             val errorMessage = NetworkUtils.handleException(e)
-            Log.e("PropertyRepository", "Add tenant exception: $errorMessage", e)
+            Log.e(TAG, "Add tenant exception: $errorMessage", e)
             emit(Resource.Error(errorMessage))
         }
     }
@@ -1206,17 +1206,17 @@ class PropertyRepositoryImpl @Inject constructor(
             val token = "Bearer ${preferencesManager.getAuthToken()}"
             val response = apiService.getLandlordTenants(token)
 
-            Log.d("PropertyRepository", "Get landlord tenants response: code=${response.code()}")
+            Log.d(TAG, "Get landlord tenants response: code=${response.code()}")
 
             if (response.isSuccessful && response.body()?.success == true) {
                 // A successful response with no tenant list yields Success with an empty list, not
                 // an error; a null body here would already have failed the check above.
                 val tenants = response.body()!!.data?.tenantOwnerships?.map { it.toDomain() } ?: emptyList()
-                Log.d("PropertyRepository", "Fetched ${tenants.size} tenant ownerships")
+                Log.d(TAG, "Fetched ${tenants.size} tenant ownerships")
                 emit(Resource.Success(tenants))
             } else {
                 val errorMessage = response.body()?.message ?: "Failed to fetch tenants"
-                Log.e("PropertyRepository", "Get landlord tenants failed: $errorMessage")
+                Log.e(TAG, "Get landlord tenants failed: $errorMessage")
                 emit(Resource.Error(errorMessage))
             }
         } catch (e: Exception) {

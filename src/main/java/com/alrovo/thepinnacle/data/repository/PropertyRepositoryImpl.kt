@@ -643,7 +643,7 @@ class PropertyRepositoryImpl @Inject constructor(
             // the catch and nothing is uploaded. An empty list still sends a request, with no
             // parts.
             val imageParts: List<MultipartBody.Part> = imageUris.map { uri ->
-                val file = NetworkUtils.createMultipartFileFromUri(this@PropertyRepositoryImpl.context, uri)
+                val file = NetworkUtils.createMultipartFileFromUri(context, uri)
                 file.toMultipart("images")
             }
             val response = apiService.uploadPropertyImages(authHeader, propertyId, imageParts)

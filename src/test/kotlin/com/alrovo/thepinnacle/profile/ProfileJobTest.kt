@@ -74,7 +74,8 @@ class ProfileJobTest {
         compose.onNodeWithText("Profile").performClick()
         waitFor("+254 712345678")
         compose.onNodeWithText("Edit Profile").performClick()
-        waitFor("Full name")
+        // The form's fields are filled together once the profile has loaded.
+        waitFor("712345678")
         compose.onNodeWithText("Tina Tenant").performTextReplacement("Tina Wanjiru")
         compose.onNodeWithText("712345678").performTextReplacement("798765432")
         compose.onNodeWithText("Save").performScrollTo().performClick()
